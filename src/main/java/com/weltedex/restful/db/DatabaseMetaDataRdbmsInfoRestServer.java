@@ -1,0 +1,19 @@
+package com.weltedex.restful.db;
+
+import com.weltedex.dubbo.consumer.DataBaseConsumer;
+import com.weltedex.dubbo.interprovider.db.DubboBaseInterface;
+import com.weltedex.entity.db.DatabaseMetaDataRdbmsInfo;
+
+import javax.ws.rs.Path;
+
+@Path("db/databaseMetaDataRdbmsInfoRestServer")
+public class DatabaseMetaDataRdbmsInfoRestServer extends BaseRestServerInterfaceImpl<DatabaseMetaDataRdbmsInfo> {
+
+    @Override
+    public DubboBaseInterface<DatabaseMetaDataRdbmsInfo> getDubboBaseInterface() {
+        // The raw cast is unchecked, so a provider of another entity type would only fail later,
+        // when its results are used.
+        return (DubboBaseInterface) DataBaseConsumer.getDatabaseMetaDataRdbmsInfoProvider();
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.weltedex.restful.etl.vo;
+
+import com.weltedex.common.tool.dbtool.DSUtils;
+import com.weltedex.common.tool.jdbctool.JdbcTypeXml;
+import com.weltedex.entity.etl.EtlDbSource;
+import com.weltedex.entity.etl.EtlTableColumn;
+import com.weltedex.workflow.db.DataColumn;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class TableSqlUtil {
+
+    /**
+     * 通过多表对象，拼接select .... from ... sql
+     * @param sqlVOList :多张表对象信息
+     * @return select .... from ... sql
+     */
+    public static String getSqls(List<SqlVO> sqlVOList){
+        String sql="select \n ";
+        String tableNameSql="";
+
+        int tableCount=1;
+        for (SqlVO vo:sqlVOList) {
+            int columnCount=1;
+            for (EtlTableColumn column : vo.getColumnList()){
+                if (columnCount==vo.getColumnList().size()&&tableCount==sqlVOList.size()){
+                    sql=sql+vo.getTableAlias()+"."+column.getField()+"\n ";
+                }else {
+                    sql=sql+vo.getTableAlias()+"."+column.getField()+",\n ";
+                }
+                columnCount++;
+            }
+            if (tableCount==sqlVOList.size()){
+                tableNameSql=tableNameSql+vo.getTableName()+" "+vo.getTableAlias();
+            }else {
+                tableNameSql =tableNameSql+ vo.getTableName() + " " + vo.getTableAlias()+", \n ";
+            }
+            tableCount++;
+        }
+        sql=sql+"from "+tableNameSql;
+        return sql;
+    }
+
+
+    /**
+     * 执行只取一行的分页sql，从结果集元数据读取列信息
+     */
+    public static List<DataColumn> generatorColumnListBy(EtlDbSource dbSource, String sql) throws SQLException {
+        List<DataColumn> dataColumnList=new ArrayList<>();
+        PreparedStatement preparedStatement = null;
+        ResultSet resultSet = null;
+        Connection conn = null;
+        try {
+            conn = DSUtils.getConn(dbSource.getDriverName(), dbSource.getUrl(), dbSource.getUsername(), dbSource.getPassword());
+            String querySql = getPageSql(dbSource.getSourceType(), sql, 0, 1, 1, 1);
+            preparedStatement = conn.prepareStatement(querySql);
+            resultSet = preparedStatement.executeQuery();
+            ResultSetMetaData metaData = resultSet.getMetaData();
+            if (metaData != null) {
+                int columnCount = metaData.getColumnCount();
+                JdbcTypeXml jdbcTypeXml = new JdbcTypeXml();
+                Map<String, Integer> jdbcType = jdbcTypeXml.loadJdbcTypeXml();
+                for (int i = 1; i<= columnCount; i++){
+                    DataColumn dataColumn=new DataColumn();
+                    dataColumn.setFieldName( metaData.getColumnName(i));
+                    dataColumn.setFieldlableName(metaData.getColumnLabel(i));
+                    dataColumn.setFieldType(jdbcType.get(metaData.getColumnTypeName(i).toLowerCase())==null?metaData.getColumnType(i):jdbcType.get(metaData.getColumnTypeName(i).toLowerCase()));
+                    dataColumn.setFieldTypeName(metaData.getColumnTypeName(i));
+                    dataColumnList.add(dataColumn);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new SQLException(e);
+        } finally {
+            if (resultSet != null) {
+                resultSet.close();
+            }
+            if (preparedStatement != null) {
+                preparedStatement.close();
+            }
+            if (conn != null) {
+                conn.close();
+            }
+        }
+        return dataColumnList;
+    }
+    /**
+     * 按数据源类型拼接分页sql，未知类型返回空串
+     */
+    public static String getPageSql(String DBType, String primarySQL, int startRowNum, int endRowNum, int pageSize, int pageNumber) {
+        StringBuffer sql = new StringBuffer();
+        if ("00000000".equals(DBType)) {
+            sql.append(primarySQL);
+            sql.append(" limit  ");
+            sql.append(startRowNum);
+            sql.append(",");
+            sql.append(pageSize + " ");
+        } else if ("00000001".equals(DBType)) {
+            sql.append("select a.*  from (");
+            sql.append(primarySQL);
+            sql.append(") a where rownum = ");
+            sql.append(pageSize);
+        } else if ("00000006".equals(DBType)) {
+            sql.append("select * from (select ROW_NUMBER() OVER() AS ROWNUM ,a.*  from (");
+            sql.append(primarySQL);
+            sql.append(") as a)  as r where r.ROWNUM<=");
+            sql.append(endRowNum);
+            sql.append(" and r.ROWNUM>");
+            sql.append(startRowNum);
+
+        } else if ("00000002".equals(DBType)) {
+            sql.append("select top " + pageSize + " * ");
+            sql.append(" from (" + primarySQL + ") as orgtab ");
+
+
+        } else {
+            sql.append("");
+        }
+        return sql.toString();
+    }
+}

@@ -1,0 +1,35 @@
+package com.weltedex.restful.jobs;
+
+import com.weltedex.common.framework.rest.BaseRestServerInterface;
+
+import javax.ws.rs.GET;
+import javax.ws.rs.POST;
+import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
+import javax.ws.rs.core.MediaType;
+
+/**
+ * 任务接口  暴露REST服务 接口
+ *
+ */
+public interface IJobTaskRestServer extends BaseRestServerInterface {
+
+	@Path("checkName")
+	@POST
+	@Produces({ MediaType.APPLICATION_JSON })
+	String checkName(String id);
+
+	/**
+	 * The query names differ from the parameter names: "source" binds to id and "sourceType" binds
+	 * to status.
+	 */
+	@Path("getTaskNameByType")
+	@GET
+	String getTaskNameByType(@QueryParam("source") int id, @QueryParam("sourceType") int status);
+
+	@Path("getTaskNameByCategoryId")
+	@GET
+	String getTaskNameByCategoryId(@QueryParam("id") String id, @QueryParam("taskId") String taskId);
+
+}

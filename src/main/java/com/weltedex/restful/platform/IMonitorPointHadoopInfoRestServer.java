@@ -1,0 +1,6 @@
+package com.weltedex.restful.platform;
+
+import com.weltedex.common.framework.rest.BaseRestServerInterface;
+
+public interface IMonitorPointHadoopInfoRestServer extends BaseRestServerInterface {
+}
