@@ -1,4 +1,4 @@
-package com.weltedex.restful;
+package com.weltedex.common.framework.rest;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;

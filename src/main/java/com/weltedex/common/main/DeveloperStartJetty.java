@@ -1,0 +1,62 @@
+package com.weltedex.common.main;
+
+import com.alibaba.fastjson.support.jaxrs.FastJsonProvider;
+import com.weltedex.common.framework.config.ConfigHelper;
+import com.weltedex.utils.filter.LoginFilter;
+import com.weltedex.utils.init.InitReve;
+
+import java.io.File;
+import java.lang.annotation.Annotation;
+import java.util.EnumSet;
+
+import javax.servlet.DispatcherType;
+
+import org.apache.log4j.Logger;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.glassfish.jersey.media.multipart.MultiPartFeature;
+import org.glassfish.jersey.server.ResourceConfig;
+import org.glassfish.jersey.servlet.ServletContainer;
+
+/**
+ * 启动 Jetty：REST 资源在 /rest 下，servlet 在 /servlet 下，LoginFilter 在两者之前。
+ */
+public class DeveloperStartJetty {
+
+	private static final Logger log = Logger.getLogger(DeveloperStartJetty.class);
+
+	private static final DeveloperStartJetty INSTANCE = new DeveloperStartJetty();
+
+	public static DeveloperStartJetty getInstance() {
+		return INSTANCE;
+	}
+
+	public void startJetty() throws Exception {
+		File resourceBase = new File(ConfigHelper.getValue("jetty.resourceBase"));
+		new File(resourceBase, "WEB-INF/temp").mkdirs();
+
+		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+		context.setContextPath("/");
+		context.setResourceBase(resourceBase.getAbsolutePath());
+
+		ResourceConfig config = new ResourceConfig().packages("com.weltedex.restful")
+				.register(MultiPartFeature.class).register(new FastJsonProvider() {
+					// String results are already JSON text: leave them to the plain text writer.
+					@Override
+					protected boolean isValidType(Class<?> type, Annotation[] annotations) {
+						return type != String.class && super.isValidType(type, annotations);
+					}
+				});
+		context.addServlet(new ServletHolder(new ServletContainer(config)), "/rest/*");
+		context.addFilter(new FilterHolder(new LoginFilter()), "/rest/*", EnumSet.of(DispatcherType.REQUEST));
+		context.addFilter(new FilterHolder(new LoginFilter()), "/servlet/*", EnumSet.of(DispatcherType.REQUEST));
+
+		Server server = new Server(ConfigHelper.getInt("jetty.port"));
+		server.setHandler(context);
+		server.start();
+		new InitReve().init();
+		log.info("REST server started on port " + ConfigHelper.getValue("jetty.port"));
+	}
+}
