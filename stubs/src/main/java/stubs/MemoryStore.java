@@ -114,6 +114,7 @@ public final class MemoryStore {
 			return false;
 		}
 		JSONObject record = JSON.parseObject(text);
+		changes.values().removeIf(v -> v == null);
 		record.putAll(changes);
 		table.put(record.getString("id"), record.toJSONString());
 		return true;
