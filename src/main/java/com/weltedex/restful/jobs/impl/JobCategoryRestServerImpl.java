@@ -94,7 +94,7 @@ public class JobCategoryRestServerImpl extends BaseRestServerInterfaceImpl<JobCa
             }
             if (count > 0) {
                 this.jsonView.successPack("true", "删除数据成功!");
-                this.addOperationLog("删除数据", "ids=" + ids, false);
+                this.addOperationLog("删除数据", "ids=" + ids, true);
             } else {
                 this.jsonView.successPack("false", "删除数据");
                 this.addOperationLog("删除数据", "ids=" + ids, false);

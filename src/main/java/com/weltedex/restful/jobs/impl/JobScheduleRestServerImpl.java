@@ -108,15 +108,13 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
                 String[] idArray = ids.split(",");
                 if (idArray != null)
                     total = idArray.length;
-                // Tracks the position in the input, used to decide whether a separator goes before
-                // a failed id.
                 int i = 0;
                 for (String id : idArray) {
                     flag = jobScheduleService.start(id);
                     if (flag) {
                         count++;
                     } else {
-                        if (i == 0) {
+                        if (failIds.length() == 0) {
                             failIds.append(id);
 
                         } else {
@@ -166,7 +164,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
                     if (flag) {
                         count++;
                     } else {
-                        if (i == 0) {
+                        if (failIds.length() == 0) {
                             failIds.append(id);
 
                         } else {
@@ -308,7 +306,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
                     if (flag) {
                         count++;
                     } else {
-                        if (i == 0) {
+                        if (deleteFailIds.length() == 0) {
                             deleteFailIds.append(id);
 
                         } else {

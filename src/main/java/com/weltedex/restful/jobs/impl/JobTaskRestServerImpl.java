@@ -358,7 +358,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
                     if (flag) {
                         count++;
                     } else {
-                        if (i == 0) {
+                        if (deleteFailIds.length() == 0) {
                             deleteFailIds.append(id);
                         } else {
                             deleteFailIds.append(",").append(id);

@@ -1,0 +1,33 @@
+package com.weltedex.entity.contants;
+
+import java.io.Serializable;
+
+/**
+ * 通用的类型项：id 与名称
+ */
+public class CommonType implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String name;
+
+	public CommonType() {
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
