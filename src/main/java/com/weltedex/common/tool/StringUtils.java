@@ -1,0 +1,15 @@
+package com.weltedex.common.tool;
+
+/**
+ * 字符串工具
+ */
+public class StringUtils {
+
+	public static boolean isBlank(String s) {
+		return s == null || s.trim().isEmpty();
+	}
+
+	public static boolean isNotBlank(String s) {
+		return !isBlank(s);
+	}
+}
