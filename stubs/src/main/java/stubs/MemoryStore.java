@@ -105,6 +105,14 @@ public final class MemoryStore {
 		return id;
 	}
 
+	/** Inserts a copy under the given id; returns the id. */
+	public static synchronized String insert(Object entity, String id) {
+		JSONObject record = (JSONObject) JSON.toJSON(entity);
+		record.put("id", id);
+		table(entity.getClass().getName()).put(id, record.toJSONString());
+		return id;
+	}
+
 	/** Copies the non-null fields onto the stored record; false when the id is unknown. */
 	public static synchronized boolean update(Object entity) {
 		JSONObject changes = (JSONObject) JSON.toJSON(entity);

@@ -3,6 +3,8 @@
  * com.weltedex.dubbo.interprovider over Dubbo on the configured port (dubbo.provider.port).
  * An interface I<Name> of module <m> is served by the class stubs.<m>.<Name> when there is one;
  * otherwise by the common CRUD of the store, and its other methods answer that they are not served.
+ * The workflow adapters (com.weltedex.workflow.adapterprovider) are served the same way, by
+ * stubs.adapterprovider.<Name>; the db module's own CRUD interface is served by stubs.db.DbMemoryProvider.
  */
 package stubs;
 
@@ -28,9 +30,14 @@ import java.util.TreeSet;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import stubs.db.DbMemoryProvider;
+
 public class ProviderServer {
 
-	private static final String[] ROOTS = { "com/weltedex/dubbo/interprovider" };
+	private static final String[] ROOTS = { "com/weltedex/dubbo/interprovider", "com/weltedex/workflow/adapterprovider" };
+
+	/** The db module's own CRUD interface (it has deleteByIds instead of deleteById). */
+	private static final Class<?> DB_BASE = com.weltedex.dubbo.interprovider.db.DubboBaseInterface.class;
 
 	public static void main(String[] args) throws Exception {
 		start();
@@ -71,17 +78,18 @@ public class ProviderServer {
 	}
 
 	private static Object crudOnly(Class<?> type) {
-		MemoryProvider<?> crud = new MemoryProvider<Object>(entityType(type));
+		MemoryProvider<?> crud = DB_BASE.isAssignableFrom(type) ? new DbMemoryProvider<Object>(entityType(type))
+				: new MemoryProvider<Object>(entityType(type));
 		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
 			if (method.getDeclaringClass() == Object.class) {
 				return method.invoke(crud, args);
 			}
-			if (method.getDeclaringClass() != DubboBaseInterface.class) {
+			if (method.getDeclaringClass() != DubboBaseInterface.class && method.getDeclaringClass() != DB_BASE) {
 				throw new UnsupportedOperationException(type.getName() + "." + method.getName()
 						+ " is not served by the provider stand-in");
 			}
 			try {
-				Method m = MemoryProvider.class.getMethod(method.getName(), method.getParameterTypes());
+				Method m = crud.getClass().getMethod(method.getName(), method.getParameterTypes());
 				return m.invoke(crud, args);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
@@ -93,7 +101,8 @@ public class ProviderServer {
 	private static Class<Object> entityType(Class<?> type) {
 		for (Type t : type.getGenericInterfaces()) {
 			if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() instanceof Class
-					&& DubboBaseInterface.class.isAssignableFrom((Class<?>) ((ParameterizedType) t).getRawType())) {
+					&& (DubboBaseInterface.class.isAssignableFrom((Class<?>) ((ParameterizedType) t).getRawType())
+					|| DB_BASE.isAssignableFrom((Class<?>) ((ParameterizedType) t).getRawType()))) {
 				Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
 				if (arg instanceof Class) {
 					return (Class<Object>) arg;

@@ -44,6 +44,7 @@ public class DatabaseManagerRestServer extends BaseRestServerInterfaceImpl<Datab
             DatabaseManager storageManager = (DatabaseManager) JSON.parseObject(jsonStr,getEntityClass());
             if (storageManager != null){
                 storageManager.setId(IDGenerator.getID());
+                setUrlAndDriveName(storageManager);
                 DataBaseConsumer.getDatabaseManagerProvider().save(storageManager);
             }
             jsonView.successPack(result);
@@ -101,6 +102,7 @@ public class DatabaseManagerRestServer extends BaseRestServerInterfaceImpl<Datab
             // null, success is packed without an update.
             DatabaseManager storageManager = (DatabaseManager) JSON.parseObject(jsonStr,getEntityClass());
             if (storageManager != null){
+                setUrlAndDriveName(storageManager);
                 DataBaseConsumer.getDatabaseManagerProvider().update(storageManager);
             }
             jsonView.successPack(result);

@@ -5,6 +5,9 @@ import com.weltedex.dubbo.interprovider.db.DubboBaseInterface;
 import com.weltedex.dubbo.interprovider.db.IDatabaseTableDataCountProvider;
 import com.weltedex.entity.db.DatabaseTableDataCount;
 
+import javax.ws.rs.Path;
+
+@Path("db/databaseTableDataCountRestServer")
 public class DatabaseTableDataCountRestServer extends BaseRestServerInterfaceImpl<DatabaseTableDataCount> {
 
     /**

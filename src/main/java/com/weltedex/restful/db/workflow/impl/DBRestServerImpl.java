@@ -232,7 +232,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
                 }
                 String sql = TableSqlUtil.getSqls(tableList);
                 jsonView.successPack(sql, "获取sql成功!");
-                this.addOperationLog("获取sql", "ids=" + ids,false);
+                this.addOperationLog("获取sql", "ids=" + ids,true);
             }
 
         }catch (Exception e){

@@ -1,0 +1,78 @@
+package com.weltedex.dubbo.consumer;
+
+import com.weltedex.dubbo.interprovider.db.IAuthorizeUserProvider;
+import com.weltedex.dubbo.interprovider.db.IDataBackupTaskLogProvider;
+import com.weltedex.dubbo.interprovider.db.IDatabaseManagerProvider;
+import com.weltedex.dubbo.interprovider.db.IDatabaseMetaDataAssociateProvider;
+import com.weltedex.dubbo.interprovider.db.IDatabaseMetaDataProvider;
+import com.weltedex.dubbo.interprovider.db.IDatabaseMetaDataRdbmsInfoProvider;
+import com.weltedex.dubbo.interprovider.db.IDatabaseMetaDataTypeProvider;
+import com.weltedex.dubbo.interprovider.db.IDatabaseMetaDataVersionProvider;
+import com.weltedex.dubbo.interprovider.db.IDatabaseTableDataCountProvider;
+import com.weltedex.dubbo.interprovider.db.IFileBackupLogProvider;
+import com.weltedex.dubbo.interprovider.db.IPanelAggregationProvider;
+import com.weltedex.dubbo.interprovider.db.IPanelDBProvider;
+import com.weltedex.dubbo.interprovider.db.IPanelFileProvider;
+import com.weltedex.workflow.adapterprovider.IDBFactoryAdapterProvider;
+
+/**
+ * 数据库模块的服务提供者
+ */
+public class DataBaseConsumer {
+
+	public static IDatabaseManagerProvider getDatabaseManagerProvider() {
+		return DubboReferences.get(IDatabaseManagerProvider.class);
+	}
+
+	public static IDatabaseMetaDataProvider getDatabaseMetaDataProvider() {
+		return DubboReferences.get(IDatabaseMetaDataProvider.class);
+	}
+
+	public static IDatabaseMetaDataTypeProvider getDatabaseMetaDataTypeProvider() {
+		return DubboReferences.get(IDatabaseMetaDataTypeProvider.class);
+	}
+
+	public static IDatabaseMetaDataVersionProvider getDatabaseMetaDataVersionProvider() {
+		return DubboReferences.get(IDatabaseMetaDataVersionProvider.class);
+	}
+
+	public static IDatabaseMetaDataRdbmsInfoProvider getDatabaseMetaDataRdbmsInfoProvider() {
+		return DubboReferences.get(IDatabaseMetaDataRdbmsInfoProvider.class);
+	}
+
+	public static IDatabaseMetaDataAssociateProvider getDatabaseMetaDataAssociateProvider() {
+		return DubboReferences.get(IDatabaseMetaDataAssociateProvider.class);
+	}
+
+	public static IDatabaseTableDataCountProvider getDatabaseTableDataCountProvider() {
+		return DubboReferences.get(IDatabaseTableDataCountProvider.class);
+	}
+
+	public static IPanelDBProvider getPanelDBProvider() {
+		return DubboReferences.get(IPanelDBProvider.class);
+	}
+
+	public static IPanelFileProvider getPanelFileProvider() {
+		return DubboReferences.get(IPanelFileProvider.class);
+	}
+
+	public static IPanelAggregationProvider getPanelAggregationProvider() {
+		return DubboReferences.get(IPanelAggregationProvider.class);
+	}
+
+	public static IAuthorizeUserProvider getAuthorizeUserProvider() {
+		return DubboReferences.get(IAuthorizeUserProvider.class);
+	}
+
+	public static IFileBackupLogProvider getFileBackupLogProvider() {
+		return DubboReferences.get(IFileBackupLogProvider.class);
+	}
+
+	public static IDataBackupTaskLogProvider getDataBackupTaskLogProvider() {
+		return DubboReferences.get(IDataBackupTaskLogProvider.class);
+	}
+
+	public static IDBFactoryAdapterProvider getDBFactoryAdapterProvider() {
+		return DubboReferences.get(IDBFactoryAdapterProvider.class);
+	}
+}

@@ -1,0 +1,43 @@
+package com.weltedex.restful.db.vo;
+
+import java.io.Serializable;
+
+/**
+ * 树节点（zTree 的 id、name、checked、chkDisabled）
+ */
+public class TreeVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String name;
+	private String checked;
+	private String chkDisabled;
+
+	public TreeVO(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
+	public TreeVO(String id, String name, String checked, String chkDisabled) {
+		this(id, name);
+		this.checked = checked;
+		this.chkDisabled = chkDisabled;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getChecked() {
+		return checked;
+	}
+
+	public String getChkDisabled() {
+		return chkDisabled;
+	}
+}

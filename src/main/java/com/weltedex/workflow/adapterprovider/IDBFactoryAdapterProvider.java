@@ -1,0 +1,19 @@
+package com.weltedex.workflow.adapterprovider;
+
+import com.weltedex.common.framework.Exception.DubboProviderException;
+import com.weltedex.entity.db.DatabaseManager;
+import com.weltedex.workflow.db.DBTableInfo;
+
+import java.util.List;
+
+/**
+ * 工作流的数据库适配器：连接数据源所指的数据库
+ */
+public interface IDBFactoryAdapterProvider {
+
+	/** 数据库中的表 */
+	List<DBTableInfo> getTable(DatabaseManager databaseManager) throws DubboProviderException;
+
+	/** 能连上为 true */
+	boolean getConn(DatabaseManager databaseManager) throws DubboProviderException;
+}
