@@ -40,7 +40,7 @@ public class PanelDBProvider extends DbMemoryProvider<PanelDB> implements IPanel
 			row.setSumNum(MemoryStore.find(DatabaseMetaData.class, r -> source.getId().equals(r.getString("storageManagerId"))).size());
 			row.setCreateDate(new Date(today));
 			List<PanelDB> stored = MemoryStore.find(PanelDB.class,
-					r -> String.valueOf(source.getName()).equals(r.getString("storageManagerName")) && r.getLongValue("createDate") == today);
+					r -> java.util.Objects.equals(source.getName(), r.getString("storageManagerName")) && r.getLongValue("createDate") == today);
 			if (stored.isEmpty()) {
 				MemoryStore.insert(row);
 			} else {
