@@ -15,6 +15,12 @@ public class CommonType implements Serializable {
 	public CommonType() {
 	}
 
+	/** 名称在前，编号在后 */
+	public CommonType(String name, String id) {
+		this.name = name;
+		this.id = id;
+	}
+
 	public String getId() {
 		return id;
 	}

@@ -3,18 +3,19 @@ package com.weltedex.entity.db;
 import com.weltedex.common.framework.domain.TrackableEntity;
 
 /**
- * 已注册的数据源；type 00000000 为 mysql
+ * 数据源
  */
 public class DatabaseManager extends TrackableEntity {
 
 	private static final long serialVersionUID = 1L;
 
 	private String name;
-	/** 数据源类型编码 */
 	private String type;
 	private String ip;
 	private String port;
 	private String dataBaseName;
+	private String url;
+	private String driverClass;
 	private String userName;
 	private String passWord;
 
@@ -56,6 +57,22 @@ public class DatabaseManager extends TrackableEntity {
 
 	public void setDataBaseName(String dataBaseName) {
 		this.dataBaseName = dataBaseName;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getDriverClass() {
+		return driverClass;
+	}
+
+	public void setDriverClass(String driverClass) {
+		this.driverClass = driverClass;
 	}
 
 	public String getUserName() {
