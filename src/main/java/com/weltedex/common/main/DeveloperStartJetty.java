@@ -2,6 +2,8 @@ package com.weltedex.common.main;
 
 import com.alibaba.fastjson.support.jaxrs.FastJsonProvider;
 import com.weltedex.common.framework.config.ConfigHelper;
+import com.weltedex.servlet.ResourceUploadServlet;
+import com.weltedex.servlet.TempDirUploadHandleServlet;
 import com.weltedex.utils.filter.LoginFilter;
 import com.weltedex.utils.init.InitReve;
 
@@ -50,6 +52,8 @@ public class DeveloperStartJetty {
 					}
 				});
 		context.addServlet(new ServletHolder(new ServletContainer(config)), "/rest/*");
+		context.addServlet(TempDirUploadHandleServlet.class, "/servlet/tempDirUploadHandleServlet");
+		context.addServlet(ResourceUploadServlet.class, "/servlet/resourceUploadServlet");
 		context.addFilter(new FilterHolder(new LoginFilter()), "/rest/*", EnumSet.of(DispatcherType.REQUEST));
 		context.addFilter(new FilterHolder(new LoginFilter()), "/servlet/*", EnumSet.of(DispatcherType.REQUEST));
 

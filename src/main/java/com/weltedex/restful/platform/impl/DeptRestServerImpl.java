@@ -203,6 +203,9 @@ public class DeptRestServerImpl extends BaseRestServerInterfaceImpl<Dept> implem
                         if (StringUtils.isNotBlank(objCondition) && !"{}".equalsIgnoreCase(objCondition)) {
                             entity = JSON.parseObject(objCondition, getEntityClass());
                         }
+                        if (entity == null) {
+                            entity = new Dept();
+                        }
                         String tenantId = super.getUserId();
                         entity.setTenantId(tenantId);
                     }

@@ -1,0 +1,21 @@
+package com.weltedex.entity.platform;
+
+import com.weltedex.common.framework.domain.TrackableEntity;
+
+/**
+ * ElasticSearch 监控点
+ */
+public class MonitorPointElasticSearchInfo extends TrackableEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,30 @@
+package com.weltedex.entity.platform;
+
+import com.weltedex.common.framework.domain.TrackableEntity;
+
+/**
+ * 服务器
+ */
+public class Server extends TrackableEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String tenantId;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getTenantId() {
+		return tenantId;
+	}
+
+	public void setTenantId(String tenantId) {
+		this.tenantId = tenantId;
+	}
+}
