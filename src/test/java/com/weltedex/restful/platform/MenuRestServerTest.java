@@ -31,11 +31,10 @@ class MenuRestServerTest {
 		String users = admin.post(MENUS + "save", "{\"name\":\"mUsers\",\"parentId\":\"" + root + "\"}").getString("data");
 		String roles = admin.post(MENUS + "save", "{\"name\":\"mRoles\",\"parentId\":\"" + root + "\"}").getString("data");
 		String jobs = admin.post(MENUS + "save", "{\"name\":\"mJobs\"}").getString("data");
-		String role = admin.post("base/roleRestServer/save", "{\"name\":\"MenuRole\",\"code\":\"menurole\"}").getString("data");
-		String tenant = "menuTenant";
-		admin.post("base/userRestServer/save", "{\"loginName\":\"" + tenant + "\",\"passWord\":\"m\"}");
-		TestServer.login(tenant, "m").post("base/userRestServer/save",
-				"{\"loginName\":\"menuUser\",\"passWord\":\"m\",\"roleId\":\"" + role + "\"}");
+		admin.post("base/userRestServer/save", "{\"loginName\":\"menuTenant\",\"passWord\":\"m\"}");
+		TestServer tenant = TestServer.login("menuTenant", "m");
+		String role = tenant.post("base/roleRestServer/save", "{\"name\":\"MenuRole\",\"code\":\"menurole\"}").getString("data");
+		tenant.post("base/userRestServer/save", "{\"loginName\":\"menuUser\",\"passWord\":\"m\",\"roleId\":\"" + role + "\"}");
 
 		String save = "base/menuRoleRestServer/save";
 		assertEquals("true", admin.post(save, "{\"roleId\":\"" + role + "\",\"menuIds\":[\"" + jobs + "\",\"" + users + "\"]}").getString("data"));
