@@ -66,13 +66,13 @@ class AppDeployRestServerTest {
 				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray()))).body();
 	}
 
-	/** Uploads a small package holding shop/bin/start.sh and stop.sh, which write shop/state. */
+	/** Uploads a small package holding "the shop/bin/start.sh" and stop.sh, which write "the shop/state". */
 	private static String upload(TestServer admin) throws Exception {
-		Path src = Files.createDirectories(dir.resolve("src/shop/bin"));
+		Path src = Files.createDirectories(dir.resolve("src/the shop/bin"));
 		Files.writeString(src.resolve("start.sh"), "echo started > \"$(dirname \"$0\")/../state\"\n");
 		Files.writeString(src.resolve("stop.sh"), "echo stopped > \"$(dirname \"$0\")/../state\"\n");
 		Path tar = dir.resolve("shop.tar.gz");
-		assertEquals(0, new ProcessBuilder("tar", "-czf", tar.toString(), "-C", dir.resolve("src").toString(), "shop")
+		assertEquals(0, new ProcessBuilder("tar", "-czf", tar.toString(), "-C", dir.resolve("src").toString(), "the shop")
 				.inheritIO().start().waitFor());
 		JSONObject view = JSON.parseObject(post(admin, "tempDirUploadHandleServlet", tar));
 		assertEquals("文件上传成功！", view.getString("message"));
@@ -89,7 +89,7 @@ class AppDeployRestServerTest {
 				+ sshd.getPort() + "\",\"username\":\"deployer\",\"password\":\"" + password + "\",\"osType\":\"Linux\"}").getString("data");
 		String pack = admin.post("base/resourcePackRestServer/save", "{\"name\":\"" + name + "\",\"path\":\"" + path + "\"}").getString("data");
 		return admin.post(DEPLOYS + "save", "{\"name\":\"" + name + "\",\"hostId\":\"" + host + "\",\"respackId\":\"" + pack
-				+ "\",\"contextPath\":\"" + dir.resolve("apps/shop") + "\",\"status\":\"0\"}").getString("data");
+				+ "\",\"contextPath\":\"" + dir.resolve("apps/the shop") + "\",\"status\":\"0\"}").getString("data");
 	}
 
 	/** The status once it has left the in-progress state. */
@@ -108,7 +108,7 @@ class AppDeployRestServerTest {
 	void deployStartStopAndUninstall() throws Exception {
 		TestServer admin = TestServer.admin();
 		String id = deployment(admin, "dShop", "127.0.0.1", "secret", upload(admin));
-		Path app = dir.resolve("apps/shop");
+		Path app = dir.resolve("apps/the shop");
 
 		assertEquals("true", admin.post(DEPLOYS + "checkName", "{\"name\":\"dShop\"}").getString("data"));
 		assertEquals("正在部署中！", admin.get(DEPLOYS + "deploy?id=" + id).getString("message"));
