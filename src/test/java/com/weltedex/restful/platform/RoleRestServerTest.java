@@ -1,6 +1,7 @@
 package com.weltedex.restful.platform;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -21,7 +22,8 @@ class RoleRestServerTest {
 
 		assertEquals("\"admin\"", admin.get(ROLES + "getUserRole").getString("data"));
 		JSONArray mine = JSON.parseArray(admin.get(ROLES + "getRoleList").getString("data"));
-		assertEquals(2, mine.size());
+		assertTrue(mine.stream().allMatch(r -> "1".equals(((JSONObject) r).getString("tenantId"))));
+		assertTrue(mine.toJSONString().contains("\"Auditor\"") && mine.toJSONString().contains("\"Viewer\""));
 		assertEquals("Auditor", JSON.parseObject(admin.post(ROLES + "findByCode?code=auditor", "{}").getString("data")).getString("name"));
 		assertEquals("true", admin.post(ROLES + "checkName", "{\"name\":\"Viewer\"}").getString("data"));
 		assertEquals("false", admin.post(ROLES + "checkCode", "{\"id\":\"" + id + "\",\"code\":\"auditor\"}").getString("data"));
