@@ -12,6 +12,8 @@ import java.lang.annotation.Annotation;
 import java.util.EnumSet;
 
 import javax.servlet.DispatcherType;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.MediaType;
 
 import org.apache.log4j.Logger;
 import org.eclipse.jetty.server.Server;
@@ -31,6 +33,15 @@ public class DeveloperStartJetty {
 
 	private static final DeveloperStartJetty INSTANCE = new DeveloperStartJetty();
 
+	/** Writes object results as JSON; String results are already JSON text and go to the plain text writer. */
+	@Produces(MediaType.APPLICATION_JSON)
+	private static class JsonWriter extends FastJsonProvider {
+		@Override
+		protected boolean isValidType(Class<?> type, Annotation[] annotations) {
+			return type != String.class && super.isValidType(type, annotations);
+		}
+	}
+
 	public static DeveloperStartJetty getInstance() {
 		return INSTANCE;
 	}
@@ -44,13 +55,7 @@ public class DeveloperStartJetty {
 		context.setResourceBase(resourceBase.getAbsolutePath());
 
 		ResourceConfig config = new ResourceConfig().packages("com.weltedex.restful")
-				.register(MultiPartFeature.class).register(new FastJsonProvider() {
-					// String results are already JSON text: leave them to the plain text writer.
-					@Override
-					protected boolean isValidType(Class<?> type, Annotation[] annotations) {
-						return type != String.class && super.isValidType(type, annotations);
-					}
-				});
+				.register(MultiPartFeature.class).register(new JsonWriter());
 		context.addServlet(new ServletHolder(new ServletContainer(config)), "/rest/*");
 		context.addServlet(TempDirUploadHandleServlet.class, "/servlet/tempDirUploadHandleServlet");
 		context.addServlet(ResourceUploadServlet.class, "/servlet/resourceUploadServlet");
