@@ -120,6 +120,17 @@ public final class MemoryStore {
 		return true;
 	}
 
+	/** Replaces the stored record with a copy of the entity, null fields included; false when the id is unknown. */
+	public static synchronized boolean replace(Object entity) {
+		JSONObject record = (JSONObject) JSON.toJSON(entity);
+		Map<String, String> table = table(entity.getClass().getName());
+		if (record.getString("id") == null || !table.containsKey(record.getString("id"))) {
+			return false;
+		}
+		table.put(record.getString("id"), record.toJSONString());
+		return true;
+	}
+
 	public static synchronized boolean delete(Class<?> type, String id) {
 		return id != null && table(type.getName()).remove(id) != null;
 	}

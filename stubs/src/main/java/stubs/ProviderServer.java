@@ -30,7 +30,7 @@ import java.util.jar.JarFile;
 
 public class ProviderServer {
 
-	private static final String[] ROOTS = { "com/weltedex/dubbo/interprovider" };
+	private static final String[] ROOTS = { "com/weltedex/dubbo/interprovider", "com/weltedex/workflow/adapterprovider" };
 
 	public static void main(String[] args) throws Exception {
 		start();

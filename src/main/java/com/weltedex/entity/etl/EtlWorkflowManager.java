@@ -12,6 +12,9 @@ public class EtlWorkflowManager extends TrackableEntity {
 	private String workflowName;
 	/** "1" 启用 */
 	private String status;
+	private String workflowCategoryId;
+	private String workflowParam;
+	private String clusterGroupId;
 
 	public String getWorkflowName() {
 		return workflowName;
@@ -27,5 +30,29 @@ public class EtlWorkflowManager extends TrackableEntity {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getWorkflowCategoryId() {
+		return workflowCategoryId;
+	}
+
+	public void setWorkflowCategoryId(String workflowCategoryId) {
+		this.workflowCategoryId = workflowCategoryId;
+	}
+
+	public String getWorkflowParam() {
+		return workflowParam;
+	}
+
+	public void setWorkflowParam(String workflowParam) {
+		this.workflowParam = workflowParam;
+	}
+
+	public String getClusterGroupId() {
+		return clusterGroupId;
+	}
+
+	public void setClusterGroupId(String clusterGroupId) {
+		this.clusterGroupId = clusterGroupId;
 	}
 }

@@ -10,6 +10,7 @@ public class EtlWorkflowTask extends TrackableEntity {
 	private static final long serialVersionUID = 1L;
 
 	private String name;
+	private String status;
 
 	public String getName() {
 		return name;
@@ -17,5 +18,13 @@ public class EtlWorkflowTask extends TrackableEntity {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 }

@@ -170,7 +170,7 @@ public class EtlFileCatalogRestServerImpl extends
 			if (!StringUtils.isBlank(ids)) {
 				String[] idArray = ids.split(",");
 				deleteCount = idArray.length;
-				for (String id : idArray) {
+				idLoop: for (String id : idArray) {
 					EtlFileCatalog etlFileCatalog = etlFileCatalogProvider.findById(id);
 					
 					if (null != etlFileCatalog
@@ -186,17 +186,16 @@ public class EtlFileCatalogRestServerImpl extends
 								if (null != etlWorkflowManagerList.get(s)
 										&& null != etlWorkflowManagerList
 												.get(s).getWorkflowParam()) {
-									// A match means the catalog id starts with the workflow
-									// parameter. For example, the parameter "ab" matches the id
-									// "ab12".
-									if (etlFileCatalog.getId().indexOf(etlWorkflowManagerList
-											.get(s).getWorkflowParam()) == 0) {
+									// A match means the workflow parameter holds the catalog id,
+									// and the catalog is then not deleted.
+									if (etlWorkflowManagerList.get(s).getWorkflowParam()
+											.indexOf(etlFileCatalog.getId()) >= 0) {
 										reason.append(" 文件目录："+ etlFileCatalog.getPath() +"已经被流程名称为：" +
 												etlWorkflowManagerList
 												.get(s).getWorkflowName() + " 使用,\n");
 										// Only the first matching workflow is reported for each
 										// catalog.
-										break;
+										continue idLoop;
 									}
 								}
 								

@@ -91,7 +91,7 @@ public class EtlFileSourceRestServerImpl extends
 			if (!StringUtils.isBlank(ids)) {
 				String[] idArray = ids.split(",");
 				deleteCount = idArray.length;
-				for (String id : idArray) {
+				idLoop: for (String id : idArray) {
 					EtlFileSource etlFileSource = etlFileSourceProvider.findById(id);
 					if (null != etlFileSource
 							&& null != etlFileSource.getId()) {
@@ -103,9 +103,9 @@ public class EtlFileSourceRestServerImpl extends
 						List<EtlFileCatalog> etlFileCatalogList = etlFileCatalogProvider
 								.findByMap(etlFileCatalogMap);
 						
-						// This break leaves the loop over ids, so the current id and every later
-						// id are not deleted. count then stays below deleteCount, and the response
-						// data is "false" with the listed paths.
+						// A source that still has catalogs is skipped, and the loop goes on with
+						// the next id. count then stays below deleteCount, and the response data
+						// is "false" with the listed paths.
 						if (null != etlFileCatalogList
 								&& etlFileCatalogList.size() > 0) {
 							for (int s = 0; s < etlFileCatalogList.size(); s++) {
@@ -114,7 +114,7 @@ public class EtlFileSourceRestServerImpl extends
 										+ "已经增加了表名为：" + etlFileCatalogList.get(s).getPath()
 										+ " 使用,\n");
 							}
-							break;
+							continue;
 						}
 						
 						List<EtlWorkflowManager> etlWorkflowManagerList = etlWorkflowManagerProvider
@@ -126,18 +126,17 @@ public class EtlFileSourceRestServerImpl extends
 								if (null != etlWorkflowManagerList.get(s)
 										&& null != etlWorkflowManagerList
 												.get(s).getWorkflowParam()) {
-									// A match means the source id starts with the workflow
-									// parameter. The usage is recorded, and the source is still
-									// deleted below.
-									if (etlFileSource.getId().indexOf(etlWorkflowManagerList
-											.get(s).getWorkflowParam()) == 0) {
+									// A match means the workflow parameter holds the source id.
+									// The usage is recorded, and the source is not deleted.
+									if (etlWorkflowManagerList.get(s).getWorkflowParam()
+											.indexOf(etlFileSource.getId()) >= 0) {
 										reason.append("文件数据源名称："
 												+ etlFileSource.getSourceName()
 												+ "已经被流程名称为："
 												+ etlWorkflowManagerList
 														.get(s).getWorkflowName()
 												+ " 使用,\n");
-										break;
+										continue idLoop;
 									}
 								}
 								

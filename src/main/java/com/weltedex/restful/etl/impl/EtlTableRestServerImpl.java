@@ -155,15 +155,15 @@ public class EtlTableRestServerImpl extends BaseRestServerInterfaceImpl<EtlTable
 				String[] idArray = ids.split(",");
 				// Empty trailing parts are dropped by split: "a,b," gives 2 and "a,,b" gives 3.
 				deleteCount = idArray.length;
-				for(String id:idArray){
+				idLoop: for(String id:idArray){
 					
 					EtlTable etlTable = this.etlTableProvider.findById(id);
 					//先判断是否有在流程中使用
 					
 					if (null != etlTable && null != etlTable.getId()) {
 						
-						// This reference check only builds the reason text. It does not prevent
-						// the delete below.
+						// A table that a workflow uses is not deleted; the reason text names the
+						// workflow.
 						List<EtlWorkflowManager> etlWorkflowManagerList = etlWorkflowManagerProvider.findAll();
 						if (null != etlWorkflowManagerList && etlWorkflowManagerList.size() >= 0) {
 							
@@ -171,15 +171,14 @@ public class EtlTableRestServerImpl extends BaseRestServerInterfaceImpl<EtlTable
 								
 								if (null != etlWorkflowManagerList.get(s) && null != etlWorkflowManagerList.get(s).getWorkflowParam()) {
 									
-									// A workflow counts as using the table when the table id
-									// starts with its workflowParam. An empty workflowParam
-									// matches every table.
-									if (etlTable.getId().indexOf(etlWorkflowManagerList.get(s).getWorkflowParam()) == 0) {
+									// A workflow counts as using the table when its
+									// workflowParam holds the table id.
+									if (etlWorkflowManagerList.get(s).getWorkflowParam().indexOf(etlTable.getId()) >= 0) {
 										
 										reason.append(" 表名称：" + etlTable.getTableName() + "已经被流程名称为：" + etlWorkflowManagerList.get(s).getWorkflowName() + " 使用,\n");
 										// Only the first matching workflow is reported for each
 										// table.
-										break;
+										continue idLoop;
 									} 
 								}
 							}

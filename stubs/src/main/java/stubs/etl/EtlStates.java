@@ -1,0 +1,50 @@
+/*
+ * Provider stand-in (not the real provider program, cluster nodes, scheduler or workflow engine):
+ * records the state changes (start, stop, deploy, publish) of ETL records in the store.
+ */
+package stubs.etl;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.List;
+
+import stubs.MemoryStore;
+
+final class EtlStates {
+
+	private EtlStates() {
+	}
+
+	/** The records of the comma-separated ids, or null when ids is blank or one of them is unknown. */
+	static <T> List<T> all(Class<T> type, String ids) {
+		if (ids == null || ids.trim().isEmpty()) {
+			return null;
+		}
+		List<T> list = new ArrayList<T>();
+		for (String id : ids.split(",")) {
+			T record = MemoryStore.get(type, id.trim());
+			if (record == null) {
+				return null;
+			}
+			list.add(record);
+		}
+		return list;
+	}
+
+	/** Sets the values on every record of the ids; false (and nothing changed) when one is unknown. */
+	static <T> boolean mark(Class<T> type, String ids, Map<String, Object> values) {
+		List<T> records = all(type, ids);
+		if (records == null) {
+			return false;
+		}
+		for (T record : records) {
+			JSONObject json = (JSONObject) JSON.toJSON(record);
+			json.putAll(values);
+			MemoryStore.update(json.toJavaObject(type));
+		}
+		return true;
+	}
+}
