@@ -2,6 +2,7 @@ package com.weltedex.workflow.adapterprovider;
 
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.entity.db.DatabaseManager;
+import com.weltedex.entity.etl.EtlDbSource;
 import com.weltedex.workflow.db.DBTableInfo;
 
 import java.util.List;
@@ -16,4 +17,10 @@ public interface IDBFactoryAdapterProvider {
 
 	/** 能连上为 true */
 	boolean getConn(DatabaseManager databaseManager) throws DubboProviderException;
+
+	/** 数据源中的表 */
+	List<DBTableInfo> getTable(EtlDbSource dbSource) throws DubboProviderException;
+
+	/** 能否连接数据源 */
+	boolean getConn(EtlDbSource dbSource) throws DubboProviderException;
 }

@@ -13,6 +13,7 @@ public class DataColumn implements Serializable {
 	private String fieldlableName;
 	private int fieldType;
 	private String fieldTypeName;
+	private int fieldLength;
 
 	public String getFieldName() {
 		return fieldName;
@@ -44,5 +45,13 @@ public class DataColumn implements Serializable {
 
 	public void setFieldTypeName(String fieldTypeName) {
 		this.fieldTypeName = fieldTypeName;
+	}
+
+	public int getFieldLength() {
+		return fieldLength;
+	}
+
+	public void setFieldLength(int fieldLength) {
+		this.fieldLength = fieldLength;
 	}
 }
