@@ -17,6 +17,10 @@ public class DatabaseManager extends TrackableEntity {
 	private String dataBaseName;
 	private String userName;
 	private String passWord;
+	/** JDBC 地址 */
+	private String url;
+	/** JDBC 驱动类 */
+	private String driverClass;
 
 	public String getName() {
 		return name;
@@ -72,5 +76,21 @@ public class DatabaseManager extends TrackableEntity {
 
 	public void setPassWord(String passWord) {
 		this.passWord = passWord;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getDriverClass() {
+		return driverClass;
+	}
+
+	public void setDriverClass(String driverClass) {
+		this.driverClass = driverClass;
 	}
 }

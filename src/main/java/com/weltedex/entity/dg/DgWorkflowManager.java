@@ -12,6 +12,8 @@ public class DgWorkflowManager extends TrackableEntity {
 	private String workflowName;
 	/** "1" 启用 */
 	private String status;
+	/** 采集的编目指标项Id */
+	private String itemId;
 
 	public String getWorkflowName() {
 		return workflowName;
@@ -27,5 +29,13 @@ public class DgWorkflowManager extends TrackableEntity {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getItemId() {
+		return itemId;
+	}
+
+	public void setItemId(String itemId) {
+		this.itemId = itemId;
 	}
 }

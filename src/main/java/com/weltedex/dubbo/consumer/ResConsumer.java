@@ -1,0 +1,113 @@
+package com.weltedex.dubbo.consumer;
+
+import com.weltedex.dubbo.interprovider.resource.IRsDcCatalogProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDcItemProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDcRelationProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDcRelationDetailProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDcShipDetailProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDcSkinshipProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDgCatalogProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDgColumMappingProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDgFileDirProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDgFileReportProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDgItemProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDgItemTargetProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDiClearDetailProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDiClearRuleProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDiCompareDetailProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsDiCompareRuleProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsErrorDataProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsExecutionLogProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsRpPublishDataProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsServiceInterfaceProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsUserFavoriteDataProvider;
+
+/**
+ * 资源模块的服务提供者
+ */
+public class ResConsumer {
+
+	public static IRsDcCatalogProvider getRsDcCatalogProvider() {
+		return DubboReferences.get(IRsDcCatalogProvider.class);
+	}
+
+	public static IRsDcItemProvider getRsDcItemProvider() {
+		return DubboReferences.get(IRsDcItemProvider.class);
+	}
+
+	public static IRsDcRelationProvider getRsDcRelationProvider() {
+		return DubboReferences.get(IRsDcRelationProvider.class);
+	}
+
+	public static IRsDcRelationDetailProvider getRsDcRelationDetailProvider() {
+		return DubboReferences.get(IRsDcRelationDetailProvider.class);
+	}
+
+	public static IRsDcShipDetailProvider getRsDcShipDetailProvider() {
+		return DubboReferences.get(IRsDcShipDetailProvider.class);
+	}
+
+	public static IRsDcSkinshipProvider getRsDcSkinshipProvider() {
+		return DubboReferences.get(IRsDcSkinshipProvider.class);
+	}
+
+	public static IRsDgCatalogProvider getRsDgCatalogProvider() {
+		return DubboReferences.get(IRsDgCatalogProvider.class);
+	}
+
+	public static IRsDgColumMappingProvider getRsDgColumMappingProvider() {
+		return DubboReferences.get(IRsDgColumMappingProvider.class);
+	}
+
+	public static IRsDgFileDirProvider getRsDgFileDirProvider() {
+		return DubboReferences.get(IRsDgFileDirProvider.class);
+	}
+
+	public static IRsDgFileReportProvider getRsDgFileReportProvider() {
+		return DubboReferences.get(IRsDgFileReportProvider.class);
+	}
+
+	public static IRsDgItemProvider getRsDgItemProvider() {
+		return DubboReferences.get(IRsDgItemProvider.class);
+	}
+
+	public static IRsDgItemTargetProvider getRsDgItemTargetProvider() {
+		return DubboReferences.get(IRsDgItemTargetProvider.class);
+	}
+
+	public static IRsDiClearDetailProvider getRsDiClearDetailProvider() {
+		return DubboReferences.get(IRsDiClearDetailProvider.class);
+	}
+
+	public static IRsDiClearRuleProvider getRsDiClearRuleProvider() {
+		return DubboReferences.get(IRsDiClearRuleProvider.class);
+	}
+
+	public static IRsDiCompareDetailProvider getRsDiCompareDetailProvider() {
+		return DubboReferences.get(IRsDiCompareDetailProvider.class);
+	}
+
+	public static IRsDiCompareRuleProvider getRsDiCompareRuleProvider() {
+		return DubboReferences.get(IRsDiCompareRuleProvider.class);
+	}
+
+	public static IRsErrorDataProvider getRsErrorDataProvider() {
+		return DubboReferences.get(IRsErrorDataProvider.class);
+	}
+
+	public static IRsExecutionLogProvider getRsExecutionLogProvider() {
+		return DubboReferences.get(IRsExecutionLogProvider.class);
+	}
+
+	public static IRsRpPublishDataProvider getRsRpPublishDataProvider() {
+		return DubboReferences.get(IRsRpPublishDataProvider.class);
+	}
+
+	public static IRsServiceInterfaceProvider getRsServiceInterfaceProvider() {
+		return DubboReferences.get(IRsServiceInterfaceProvider.class);
+	}
+
+	public static IRsUserFavoriteDataProvider getRsUserFavoriteDataProvider() {
+		return DubboReferences.get(IRsUserFavoriteDataProvider.class);
+	}
+}

@@ -1,0 +1,22 @@
+package com.weltedex.entity.resource;
+
+import com.weltedex.common.framework.domain.TrackableEntity;
+
+/**
+ * 服务接口
+ */
+public class RsServiceInterface extends TrackableEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	/** 来源表（元数据）Id */
+	private String tableId;
+
+	public String getTableId() {
+		return tableId;
+	}
+
+	public void setTableId(String tableId) {
+		this.tableId = tableId;
+	}
+}
