@@ -98,8 +98,12 @@ public final class MemoryStore {
 
 	/** Inserts a copy with a new id; returns the id. */
 	public static synchronized String insert(Object entity) {
+		return insert(entity, UUID.randomUUID().toString().replace("-", ""));
+	}
+
+	/** Inserts (or replaces) a copy under the given id; returns the id. */
+	public static synchronized String insert(Object entity, String id) {
 		JSONObject record = (JSONObject) JSON.toJSON(entity);
-		String id = UUID.randomUUID().toString().replace("-", "");
 		record.put("id", id);
 		table(entity.getClass().getName()).put(id, record.toJSONString());
 		return id;

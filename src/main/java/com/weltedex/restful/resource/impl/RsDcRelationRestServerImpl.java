@@ -319,9 +319,11 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                         try {
                             DatabaseTableDataCount tableDataCount = (DatabaseTableDataCount) databaseTableDataCountProvider
                                     .findById(dgItemTarget.getSourceId());
-                            // A provider failure for one item is printed and skipped, so the map
-                            // can be partial while success is still packed.
-                            tableCount.put(dgItemTarget.getName(), tableDataCount.getRecords());
+                            // A provider failure for one item is printed and skipped, and an item
+                            // without a count record is left out, so the map can be partial while
+                            // success is still packed.
+                            if (tableDataCount != null)
+                                tableCount.put(dgItemTarget.getName(), tableDataCount.getRecords());
                         } catch (DubboProviderException e1) {
                             e1.printStackTrace();
                         }
@@ -333,7 +335,8 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                         try {
                             DatabaseTableDataCount tableDataCount = (DatabaseTableDataCount) databaseTableDataCountProvider
                                     .findById(dcItem.getSourceId());
-                            tableCount.put(dcItem.getName(), tableDataCount.getRecords());
+                            if (tableDataCount != null)
+                                tableCount.put(dcItem.getName(), tableDataCount.getRecords());
                         } catch (DubboProviderException e1) {
                             e1.printStackTrace();
                         }

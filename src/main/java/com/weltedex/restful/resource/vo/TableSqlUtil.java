@@ -22,8 +22,8 @@ public class TableSqlUtil {
         if (viewColumnId != null && !"".equals(viewColumnId)) {
             length = viewColumnId.split(",").length;
         }
+        int columnCount = 1;
         for (SqlVO vo : sqlVOList) {
-            int columnCount = 1;
             for (ItemTableColumn column : vo.getColumnList()) {
                 if (viewColumnId.indexOf(column.getId()) > -1) {
                     if (columnCount != length || tableCount != sqlVOList.size()) {
