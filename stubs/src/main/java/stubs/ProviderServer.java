@@ -12,6 +12,7 @@ import com.alibaba.dubbo.config.RegistryConfig;
 import com.alibaba.dubbo.config.ServiceConfig;
 import com.weltedex.common.framework.config.ConfigHelper;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
+import com.weltedex.common.framework.dubbo.DubboSerialization;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -40,6 +41,7 @@ public class ProviderServer {
 	/** Seeds the store and exports every provider interface; returns their names. */
 	public static synchronized List<String> start() throws Exception {
 		MemoryStore.seed(ConfigHelper.getValue("stub.seed"));
+		DubboSerialization.register();
 		ApplicationConfig application = new ApplicationConfig("provider-stand-in");
 		RegistryConfig registry = new RegistryConfig(RegistryConfig.NO_AVAILABLE);
 		ProtocolConfig protocol = new ProtocolConfig("dubbo", ConfigHelper.getInt("dubbo.provider.port"));
