@@ -3,6 +3,7 @@ package com.weltedex.dubbo.consumer;
 import com.alibaba.dubbo.config.ApplicationConfig;
 import com.alibaba.dubbo.config.ReferenceConfig;
 import com.weltedex.common.framework.config.ConfigHelper;
+import com.weltedex.common.framework.dubbo.DubboSerialization;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -16,6 +17,10 @@ final class DubboReferences {
 	private static final ApplicationConfig APPLICATION = new ApplicationConfig("rest-server");
 
 	private static final ConcurrentMap<Class<?>, Object> REFERENCES = new ConcurrentHashMap<Class<?>, Object>();
+
+	static {
+		DubboSerialization.register();
+	}
 
 	private DubboReferences() {
 	}
