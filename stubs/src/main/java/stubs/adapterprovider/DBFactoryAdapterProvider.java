@@ -6,6 +6,7 @@ package stubs.adapterprovider;
 
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.entity.db.DatabaseManager;
+import com.weltedex.entity.dg.DgDbSource;
 import com.weltedex.entity.etl.EtlDbSource;
 import com.weltedex.workflow.adapterprovider.IDBFactoryAdapterProvider;
 import com.weltedex.workflow.db.DBTableInfo;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.db.Jdbc;
+import stubs.dg.DgSources;
 import stubs.etl.EtlJdbc;
 
 public class DBFactoryAdapterProvider implements IDBFactoryAdapterProvider {
@@ -52,6 +54,16 @@ public class DBFactoryAdapterProvider implements IDBFactoryAdapterProvider {
 		} catch (SQLException e) {
 			return false;
 		}
+	}
+
+	@Override
+	public List<DBTableInfo> getTable(DgDbSource dbSource) throws DubboProviderException {
+		return getTable(DgSources.asEtl(dbSource));
+	}
+
+	@Override
+	public boolean getConn(DgDbSource dbSource) {
+		return getConn(DgSources.asEtl(dbSource));
 	}
 
 	/** The tables, none checked or disabled. */

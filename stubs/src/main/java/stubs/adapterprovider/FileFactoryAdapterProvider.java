@@ -1,6 +1,6 @@
 /*
  * Provider stand-in (not the real workflow engine's file adapter): lists the directories and files
- * of ETL file sources. Local directories are real; other kinds of file system are refused (their
+ * of ETL and DG file sources. Local directories are real; other kinds of file system are refused (their
  * connection test answers false). The data formats, data types and transfer modes are those this
  * stand-in can read.
  */
@@ -9,6 +9,7 @@ package stubs.adapterprovider;
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.common.tool.FileInfo;
 import com.weltedex.entity.db.Rules;
+import com.weltedex.entity.dg.DgFileSource;
 import com.weltedex.entity.etl.EtlFileSource;
 import com.weltedex.workflow.adapterprovider.IFileFactoryAdapterProvider;
 
@@ -19,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.dg.DgSources;
 import stubs.etl.EtlLocalFiles;
 
 public class FileFactoryAdapterProvider implements IFileFactoryAdapterProvider {
@@ -50,6 +52,31 @@ public class FileFactoryAdapterProvider implements IFileFactoryAdapterProvider {
 	@Override
 	public List<FileInfo> listFilePathAll(EtlFileSource source) throws DubboProviderException {
 		return infos(source, true, false, true);
+	}
+
+	@Override
+	public List<FileInfo> listFileDirAll(DgFileSource source) throws DubboProviderException {
+		return listFileDirAll(DgSources.asEtl(source));
+	}
+
+	@Override
+	public boolean checkConn(DgFileSource source) {
+		return checkConn(DgSources.asEtl(source));
+	}
+
+	@Override
+	public boolean exists(DgFileSource source) throws DubboProviderException {
+		return exists(DgSources.asEtl(source));
+	}
+
+	@Override
+	public List<FileInfo> listFile(DgFileSource source) throws DubboProviderException {
+		return listFile(DgSources.asEtl(source));
+	}
+
+	@Override
+	public List<FileInfo> listFilePathAll(DgFileSource source) throws DubboProviderException {
+		return listFilePathAll(DgSources.asEtl(source));
 	}
 
 	private static List<FileInfo> infos(EtlFileSource source, boolean deep, boolean dirs, boolean files)

@@ -19,7 +19,12 @@ public class EtlEsCheckProvider implements IEtlEsCheckProvider {
 	@Override
 	public boolean checkEs(ElasticSelectSet set) {
 		EtlDbSource source = MemoryStore.get(EtlDbSource.class, set.getDataSourceId());
-		if (source == null || !"00000200".equals(source.getSourceType()) || set.getIndex() == null
+		return check(source == null ? null : source.getSourceType(), set);
+	}
+
+	/** The check for a source of this type, null when unknown (also used for DG sources). */
+	public static boolean check(String sourceType, ElasticSelectSet set) {
+		if (!"00000200".equals(sourceType) || set.getIndex() == null
 				|| set.getIndex().trim().isEmpty()) {
 			return false;
 		}

@@ -19,7 +19,11 @@ public class EtlSqlCheckProvider implements IEtlSqlCheckProvider {
 
 	@Override
 	public boolean checkSql(DBInsertSet set) {
-		EtlDbSource source = MemoryStore.get(EtlDbSource.class, set.getDataSourceId());
+		return check(MemoryStore.get(EtlDbSource.class, set.getDataSourceId()), set);
+	}
+
+	/** The check on the given source (also used for DG sources). */
+	public static boolean check(EtlDbSource source, DBInsertSet set) {
 		if (source == null || set.getTableName() == null) {
 			return false;
 		}

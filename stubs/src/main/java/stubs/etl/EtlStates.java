@@ -1,6 +1,6 @@
 /*
  * Provider stand-in (not the real provider program, cluster nodes, scheduler or workflow engine):
- * records the state changes (start, stop, deploy, publish) of ETL records in the store.
+ * records the state changes (start, stop, deploy, publish) of ETL (and DG) records in the store.
  */
 package stubs.etl;
 
@@ -13,13 +13,13 @@ import java.util.List;
 
 import stubs.MemoryStore;
 
-final class EtlStates {
+public final class EtlStates {
 
 	private EtlStates() {
 	}
 
 	/** The records of the comma-separated ids, or null when ids is blank or one of them is unknown. */
-	static <T> List<T> all(Class<T> type, String ids) {
+	public static <T> List<T> all(Class<T> type, String ids) {
 		if (ids == null || ids.trim().isEmpty()) {
 			return null;
 		}
@@ -35,7 +35,7 @@ final class EtlStates {
 	}
 
 	/** Sets the values on every record of the ids; false (and nothing changed) when one is unknown. */
-	static <T> boolean mark(Class<T> type, String ids, Map<String, Object> values) {
+	public static <T> boolean mark(Class<T> type, String ids, Map<String, Object> values) {
 		List<T> records = all(type, ids);
 		if (records == null) {
 			return false;

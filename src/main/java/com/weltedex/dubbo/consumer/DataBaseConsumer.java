@@ -10,10 +10,14 @@ import com.weltedex.dubbo.interprovider.db.IDatabaseMetaDataTypeProvider;
 import com.weltedex.dubbo.interprovider.db.IDatabaseMetaDataVersionProvider;
 import com.weltedex.dubbo.interprovider.db.IDatabaseTableDataCountProvider;
 import com.weltedex.dubbo.interprovider.db.IFileBackupLogProvider;
+import com.weltedex.dubbo.interprovider.db.IFileSystemConfigProvider;
+import com.weltedex.dubbo.interprovider.db.IIndexDoctypeProvider;
+import com.weltedex.dubbo.interprovider.db.IIndexManagerProvider;
 import com.weltedex.dubbo.interprovider.db.IPanelAggregationProvider;
 import com.weltedex.dubbo.interprovider.db.IPanelDBProvider;
 import com.weltedex.dubbo.interprovider.db.IPanelFileProvider;
 import com.weltedex.workflow.adapterprovider.IDBFactoryAdapterProvider;
+import com.weltedex.workflow.adapterprovider.IFileFactoryAdapterProvider;
 
 /**
  * 数据库模块的服务提供者
@@ -74,5 +78,21 @@ public class DataBaseConsumer {
 
 	public static IDBFactoryAdapterProvider getDBFactoryAdapterProvider() {
 		return DubboReferences.get(IDBFactoryAdapterProvider.class);
+	}
+
+	public static IFileSystemConfigProvider getFileSystemConfigProvider() {
+		return DubboReferences.get(IFileSystemConfigProvider.class);
+	}
+
+	public static IIndexManagerProvider getIndexManagerProvider() {
+		return DubboReferences.get(IIndexManagerProvider.class);
+	}
+
+	public static IIndexDoctypeProvider getIndexDoctypeProvider() {
+		return DubboReferences.get(IIndexDoctypeProvider.class);
+	}
+
+	public static IFileFactoryAdapterProvider getFileFactoryAdapterProvider() {
+		return DubboReferences.get(IFileFactoryAdapterProvider.class);
 	}
 }

@@ -24,4 +24,11 @@ public class DbType {
 		list.add(new CommonType("ElasticSearch", "00000200"));
 		return list;
 	}
+
+	/** 全部数据库类型：关系型与索引 */
+	public static List<CommonType> getList() {
+		List<CommonType> list = getRelDataSourceList();
+		list.addAll(getIndexDataSourceList());
+		return list;
+	}
 }

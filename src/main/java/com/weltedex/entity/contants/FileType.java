@@ -35,4 +35,9 @@ public enum FileType {
 		}
 		return list;
 	}
+
+	/** 全部文件类型 */
+	public static List<CommonType> getList() {
+		return getFileSourceList();
+	}
 }

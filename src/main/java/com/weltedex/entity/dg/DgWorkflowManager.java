@@ -3,15 +3,18 @@ package com.weltedex.entity.dg;
 import com.weltedex.common.framework.domain.TrackableEntity;
 
 /**
- * DG 工作流
+ * DG 工作流（status："1" 已部署，"0" 未部署）
  */
 public class DgWorkflowManager extends TrackableEntity {
 
 	private static final long serialVersionUID = 1L;
 
 	private String workflowName;
-	/** "1" 启用 */
 	private String status;
+	private String workflowCategoryId;
+	private String workflowParam;
+	private String clusterGroupId;
+	private String itemId;
 
 	public String getWorkflowName() {
 		return workflowName;
@@ -27,5 +30,37 @@ public class DgWorkflowManager extends TrackableEntity {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getWorkflowCategoryId() {
+		return workflowCategoryId;
+	}
+
+	public void setWorkflowCategoryId(String workflowCategoryId) {
+		this.workflowCategoryId = workflowCategoryId;
+	}
+
+	public String getWorkflowParam() {
+		return workflowParam;
+	}
+
+	public void setWorkflowParam(String workflowParam) {
+		this.workflowParam = workflowParam;
+	}
+
+	public String getClusterGroupId() {
+		return clusterGroupId;
+	}
+
+	public void setClusterGroupId(String clusterGroupId) {
+		this.clusterGroupId = clusterGroupId;
+	}
+
+	public String getItemId() {
+		return itemId;
+	}
+
+	public void setItemId(String itemId) {
+		this.itemId = itemId;
 	}
 }

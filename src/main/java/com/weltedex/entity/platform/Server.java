@@ -11,6 +11,7 @@ public class Server extends TrackableEntity {
 
 	private String name;
 	private String tenantId;
+	private String ip;
 
 	public String getName() {
 		return name;
@@ -26,5 +27,13 @@ public class Server extends TrackableEntity {
 
 	public void setTenantId(String tenantId) {
 		this.tenantId = tenantId;
+	}
+
+	public String getIp() {
+		return ip;
+	}
+
+	public void setIp(String ip) {
+		this.ip = ip;
 	}
 }

@@ -2,6 +2,7 @@ package com.weltedex.workflow.adapterprovider;
 
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.entity.db.DatabaseManager;
+import com.weltedex.entity.dg.DgDbSource;
 import com.weltedex.entity.etl.EtlDbSource;
 import com.weltedex.workflow.db.DBTableInfo;
 
@@ -23,4 +24,10 @@ public interface IDBFactoryAdapterProvider {
 
 	/** 能否连接数据源 */
 	boolean getConn(EtlDbSource dbSource) throws DubboProviderException;
+
+	/** DG 数据源中的表 */
+	List<DBTableInfo> getTable(DgDbSource dbSource) throws DubboProviderException;
+
+	/** 能否连接 DG 数据源 */
+	boolean getConn(DgDbSource dbSource) throws DubboProviderException;
 }

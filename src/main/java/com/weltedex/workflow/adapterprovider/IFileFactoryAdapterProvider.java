@@ -3,6 +3,7 @@ package com.weltedex.workflow.adapterprovider;
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.common.tool.FileInfo;
 import com.weltedex.entity.db.Rules;
+import com.weltedex.entity.dg.DgFileSource;
 import com.weltedex.entity.etl.EtlFileSource;
 
 import java.util.List;
@@ -32,4 +33,18 @@ public interface IFileFactoryAdapterProvider {
 	List<Map<String, String>> getDataType() throws DubboProviderException;
 
 	List<Map<String, String>> getTransMode() throws DubboProviderException;
+
+	/** DG 文件源 fileDir 下的全部目录 */
+	List<FileInfo> listFileDirAll(DgFileSource fileSource) throws DubboProviderException;
+
+	boolean checkConn(DgFileSource fileSource) throws DubboProviderException;
+
+	/** DG 文件源的 fileDir 是否存在 */
+	boolean exists(DgFileSource fileSource) throws DubboProviderException;
+
+	/** DG 文件源 fileDir 下一级的文件和目录 */
+	List<FileInfo> listFile(DgFileSource fileSource) throws DubboProviderException;
+
+	/** DG 文件源 fileDir 下的全部文件 */
+	List<FileInfo> listFilePathAll(DgFileSource fileSource) throws DubboProviderException;
 }

@@ -87,6 +87,7 @@ public class DgClusterGroupRestServerImpl extends BaseRestServerInterfaceImpl<Dg
 						jsonView.failPack("false", "删除数据失败，请先删除该分类下的节点");
 					}else{
 						//如果集群被流程关联，则不能删除
+						map.clear();
 						map.put("clusterGroupId",id);
 						List<DgWorkflowManager> workFlowList = dgWorkflowManagerProvider.findByMap(map);
 						if(workFlowList != null && workFlowList.size() > 0){

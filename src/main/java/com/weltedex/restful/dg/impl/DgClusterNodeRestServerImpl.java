@@ -40,15 +40,15 @@ public class DgClusterNodeRestServerImpl extends BaseRestServerInterfaceImpl<DgC
 			// provider's returned flag.
 			boolean flag = dgClusterNodeProvider.updateStart(ids);
 			if (flag) {
-				jsonView.successPack("true", "任务停止成功!");
+				jsonView.successPack("true", "任务启动成功!");
 				addOperationLog("任务启动", "ids=" + ids, false);
 			} else {
-				jsonView.successPack("false", "任务停止失败");
+				jsonView.successPack("false", "任务启动失败");
 				addOperationLog("任务启动", "ids=" + ids, false);
 			}
 
 		} catch (Exception e) {
-			jsonView.failPack("false", "任务停止失败!");
+			jsonView.failPack("false", "任务启动失败!");
 			addOperationLog("任务启动", "id=" + ids, false);
 			log.error("DgClusterNodeRestServerImpl start is error,{Id:" + ids + "}", e);
 		}
@@ -60,16 +60,16 @@ public class DgClusterNodeRestServerImpl extends BaseRestServerInterfaceImpl<DgC
 		try {
 			boolean flag = dgClusterNodeProvider.updateStop(ids);
 			if (flag) {
-				jsonView.successPack("true", "任务启动成功!");
-				addOperationLog("任务启动", "ids=" + ids, false);
+				jsonView.successPack("true", "任务停止成功!");
+				addOperationLog("任务停止", "ids=" + ids, false);
 			} else {
-				jsonView.successPack("false", "任务启动失败");
-				addOperationLog("任务启动", "ids=" + ids, false);
+				jsonView.successPack("false", "任务停止失败");
+				addOperationLog("任务停止", "ids=" + ids, false);
 			}
 
 		} catch (Exception e) {
-			jsonView.failPack("false", "任务启动失败!");
-			addOperationLog("任务启动", "id=" + ids, false);
+			jsonView.failPack("false", "任务停止失败!");
+			addOperationLog("任务停止", "id=" + ids, false);
 			log.error("DgClusterNodeRestServerImpl stop is error,{Id:" + ids + "}", e);
 		}
 		return JSON.toJSONString(jsonView);

@@ -186,7 +186,7 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
                 // The response counts as full success only if every listed id is deleted. A blank
                 // ids string leaves count at 0 and takes the partial-result branch.
                 deleteCount = idArray.length;
-                for (String id : idArray) {
+                idLoop: for (String id : idArray) {
                     //根据数据源id进行判断
                     DgDbSource dgDbSource = (DgDbSource) dgDbSourceProvider.findById(id);
                     if (null != dgDbSource && null != dgDbSource.getId()) {
@@ -197,7 +197,7 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
                         if (null != sourceDsTypeIdList && sourceDsTypeIdList.size() > 0) {
                             for(int s=0;s<sourceDsTypeIdList.size();s++){
                                 reason.append("数据源名称："+dgDbSource.getSourceName()+"已经被指标项名称为："+sourceDsTypeIdList.get(s).getName()+"使用,"+ "\n");
-                            }break;
+                            }continue;
                         }else{
                             Map targetDsTypeIdMap = new HashMap<String, String>();
                             targetDsTypeIdMap.put("targetDsTypeId",dgDbSource.getId());
@@ -205,7 +205,7 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
                             if (null != targetDsTypeIdList && targetDsTypeIdList.size() > 0) {
                                 for(int s=0;s<targetDsTypeIdList.size();s++){
                                     reason.append("数据源名称："+dgDbSource.getSourceName()+"已经被指标项名称为："+targetDsTypeIdList.get(s).getName()+"使用,"+ "\n");
-                                }break;
+                                }continue;
                             }
                         }
                     
@@ -216,19 +216,19 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
                         if(null != dgTableList && dgTableList.size() > 0){
                             for(int s=0;s<dgTableList.size();s++){
                                 reason.append("数据源名称："+dgDbSource.getSourceName()+"已经增加了表名为："+dgTableList.get(s).getTableName()+" 使用,"+ "\n");
-                            }break;
+                            }continue;
                         }
                         
                         //判断该表是否已在流程中存在
                         List<DgWorkflowManager> dgWorkflowManagerList = dgWorkflowManagerProvider.findAll();
-                        // Workflows are matched by where their workflowParam occurs in the source
-                        // id. The inner break records only the first matching workflow.
+                        // A workflow uses the source when its workflowParam holds the source id; the
+                        // first such workflow is recorded and the source is not deleted.
                         if(null != dgWorkflowManagerList && dgWorkflowManagerList.size()>= 0){
                             for(int s=0;s<dgWorkflowManagerList.size();s++){
                                 if(null != dgWorkflowManagerList.get(s) && null != dgWorkflowManagerList.get(s).getWorkflowParam()){
-                                    if(dgDbSource.getId().indexOf(dgWorkflowManagerList.get(s).getWorkflowParam())==0){
+                                    if(dgWorkflowManagerList.get(s).getWorkflowParam().indexOf(dgDbSource.getId())>=0){
                                         reason.append("数据源名称："+dgDbSource.getSourceName()+"已经被流程名称为："+dgWorkflowManagerList.get(s).getWorkflowName()+" 使用,"+ "\n");
-                                        break;
+                                        continue idLoop;
                                     }
                                 }
                             }

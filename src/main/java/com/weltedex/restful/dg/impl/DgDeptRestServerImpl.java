@@ -144,6 +144,7 @@ public class DgDeptRestServerImpl extends BaseRestServerInterfaceImpl<DgDept> im
                                 reason.append("部门：<"+dgDept.getName()+"> 已经被指标项名称：<"+dgItemList.get(s).getName()+" >使用,"+ "\n");
                                 break;
                             }
+                            continue;
                         }
 
                     }

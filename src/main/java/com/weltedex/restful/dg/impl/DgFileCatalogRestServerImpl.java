@@ -229,7 +229,7 @@ public class DgFileCatalogRestServerImpl extends BaseRestServerInterfaceImpl<DgF
                 String[] idArray = ids.split(",");
                 deleteCount = idArray.length;
                 //2 循环遍历删除
-                for (String id : idArray) {
+                idLoop: for (String id : idArray) {
                     //1 校验当前目录是否被使用
                     DgFileCatalog dgFileCatalog = dgFileCatalogProvider.findById(id);
                     // Ids that resolve to no record skip the usage checks and go straight to
@@ -243,10 +243,10 @@ public class DgFileCatalogRestServerImpl extends BaseRestServerInterfaceImpl<DgF
                             for(int s=0; s < sourceDsTypeIdList.size(); s++){
                                 reason.append("文件目录："+dgFileCatalog.getPath()+"已经被指标项名称为："+sourceDsTypeIdList.get(s).getName()+"使用,\n");
                             }
-                            // This break leaves the whole id loop, not just this id. The current
-                            // id and all later ids are neither checked nor deleted, so count ends
-                            // below deleteCount and the reply lists the collected reasons.
-                            break;
+                            // A catalog that items use is skipped, and the loop goes on with the
+                            // next id, so count ends below deleteCount and the reply lists the
+                            // collected reasons.
+                            continue;
                         }
                         //1.2 判断指标维护中是否使用
                         Map targetFilecatalogIdMap = new HashMap();
@@ -256,20 +256,18 @@ public class DgFileCatalogRestServerImpl extends BaseRestServerInterfaceImpl<DgF
                             for(int s =0; s < targetFilecatalogIdMapList.size(); s++){
                                 reason.append("文件目录："+dgFileCatalog.getPath()+"已经被指标项名称为："+targetFilecatalogIdMapList.get(s).getName()+"使用,\n");
                             }
-                            break;
+                            continue;
                         }
                         //1.3 判断流程管理中是否使用
                         List<DgWorkflowManager> dgWorkflowManagerList = dgWorkflowManagerProvider.findAll();
                         if(null != dgWorkflowManagerList && dgWorkflowManagerList.size() >= 0){
                             for(int s = 0; s < dgWorkflowManagerList.size() ; s++){
                                 if(null != dgWorkflowManagerList.get(s) && null != dgWorkflowManagerList.get(s).getWorkflowParam()){
-                                    // A workflow matches when the catalog id begins with its
-                                    // workflowParam, e.g. param "ab" matches id "abc". The break
-                                    // ends only this workflow scan, and the id still goes on to
-                                    // deletion below.
-                                    if(dgFileCatalog.getId().indexOf(dgWorkflowManagerList.get(s).getWorkflowParam()) == 0){
+                                    // A workflow matches when its workflowParam holds the catalog
+                                    // id; the catalog is then not deleted.
+                                    if(dgWorkflowManagerList.get(s).getWorkflowParam().indexOf(dgFileCatalog.getId()) >= 0){
                                         reason.append(" 文件目录："+dgFileCatalog.getPath()+"已经被流程名称为："+dgWorkflowManagerList.get(s).getWorkflowName()+" 使用,\n");
-                                        break;
+                                        continue idLoop;
                                     }
                                 }
                             }

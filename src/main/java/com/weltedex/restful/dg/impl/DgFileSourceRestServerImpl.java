@@ -126,7 +126,7 @@ public class DgFileSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgFi
                 // "1,,2" counts as three, one of them empty.
                 deleteCount = idArray.length;
                 //2 循环遍历删除
-                for (String id : idArray) {
+                idLoop: for (String id : idArray) {
                     DgFileSource dgFileSource = dgFileSourceProvider.findById(id);
                     // Ids that resolve to no record skip every usage check and go straight to
                     // deleteById.
@@ -139,10 +139,9 @@ public class DgFileSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgFi
                             for(int s=0; s < sourceDsTypeIdList.size(); s++){
                                 reason.append("文件数据源名称："+dgFileSource.getSourceName()+"已经被指标项名称为："+sourceDsTypeIdList.get(s).getName()+"使用,\n");
                             }
-                            // Any item reference stops the whole batch, because the break leaves
-                            // the id loop. This id and all later ids are not deleted, and the
-                            // partial-result reply carries the reasons.
-                            break;
+                            // A source that items use is skipped, and the loop goes on with the
+                            // next id; the partial-result reply carries the reasons.
+                            continue;
                         }
                         Map targetDsTypeIdMap =new HashMap();
                         targetDsTypeIdMap.put("targetDsTypeId",dgFileSource.getId());
@@ -151,32 +150,30 @@ public class DgFileSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgFi
                             for(int s =0; s < targetDsTypeIdList.size(); s++){
                                 reason.append("文件数据源名称："+dgFileSource.getSourceName()+"已经被指标项名称为："+targetDsTypeIdList.get(s).getName()+"使用,\n");
                             }
-                            break;
+                            continue;
                         }
                         //1 校验是否已有文件目录
                         Map dgFileCatalogMap = new HashMap();
                         dgFileCatalogMap.put("fileSourceId",dgFileSource.getId());
                         List<DgFileCatalog> dgFileCatalogList = dgFileCatalogProvider.findByMap(dgFileCatalogMap);
-                        // A source that still owns catalog entries is likewise not deleted and
-                        // also ends the batch, with each catalog path listed in the reason.
+                        // A source that still owns catalog entries is likewise not deleted, with
+                        // each catalog path listed in the reason.
                         if(null != dgFileCatalogList && dgFileCatalogList.size() > 0){
                             for(int s=0; s < dgFileCatalogList.size(); s++){
                                 reason.append("文件数据源名称："+dgFileSource.getSourceName()+"已经增加了表名为："+dgFileCatalogList.get(s).getPath()+" 使用,\n");
                             }
-                            break;
+                            continue;
                         }
                         //1 校验流程管理中是否使用
                         List<DgWorkflowManager> dgWorkflowManagerList = dgWorkflowManagerProvider.findAll();
                         if(null != dgWorkflowManagerList && dgWorkflowManagerList.size() >= 0){
                             for(int s = 0; s < dgWorkflowManagerList.size() ; s++){
                                 if(null != dgWorkflowManagerList.get(s) && null != dgWorkflowManagerList.get(s).getWorkflowParam()){
-                                    // A workflow matches when the source id begins with its
-                                    // workflowParam, e.g. param "ab" matches id "abc". The break
-                                    // ends only this workflow scan, and the id still goes on to
-                                    // deletion.
-                                    if(dgFileSource.getId().indexOf(dgWorkflowManagerList.get(s).getWorkflowParam()) == 0){
+                                    // A workflow matches when its workflowParam holds the source
+                                    // id; the source is then not deleted.
+                                    if(dgWorkflowManagerList.get(s).getWorkflowParam().indexOf(dgFileSource.getId()) >= 0){
                                         reason.append("文件数据源名称："+dgFileSource.getSourceName()+"已经被流程名称为："+dgWorkflowManagerList.get(s).getWorkflowName()+" 使用,\n");
-                                        break;
+                                        continue idLoop;
                                     }
                                 }
                             }

@@ -158,8 +158,8 @@ public class DgItemRestServerImpl extends BaseRestServerInterfaceImpl<DgItem> im
                 	DgItem dgItem = dgItemProvider.findById(id);
                     if(null!=dgItem&&null!=dgItem.getId()){
                     	// An item still referenced by any workflow manager is not deleted. One
-                    	// reason line is collected per referencing workflow, and the loop stops
-                    	// there, so later ids are left untouched.
+                    	// reason line is collected per referencing workflow, and the loop goes on
+                    	// with the next id.
                     	Map dgWorkflowManagerMap = new HashMap();
                         dgWorkflowManagerMap.put("itemId", dgItem.getId());
                         List<DgWorkflowManager> dgWorkflowManagerList = dgWorkflowManagerProvider.findByMap(dgWorkflowManagerMap);
@@ -167,7 +167,7 @@ public class DgItemRestServerImpl extends BaseRestServerInterfaceImpl<DgItem> im
                         	for(int s = 0;s<dgWorkflowManagerList.size();s++){
                         		reason.append("指标项名称："+dgItem.getName() +"已经被流程名称："+dgWorkflowManagerList.get(s).getWorkflowName()+"使用,\n");
                         	}
-                        	break;
+                        	continue;
                         	 
                         }
                     }

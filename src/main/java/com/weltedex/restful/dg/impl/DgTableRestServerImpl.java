@@ -126,7 +126,7 @@ public class DgTableRestServerImpl extends BaseRestServerInterfaceImpl<DgTable> 
 			if (!StringUtils.isBlank(ids)) {
 				String[] idArray = ids.split(",");
 				deleteCount = idArray.length;
-				for (String id : idArray) {
+				idLoop: for (String id : idArray) {
 					DgTable dgTable = (DgTable) dgTableProvider.findById(id);
 					// Reference checks run only for tables that are found; an unknown id goes
 					// straight to deleteById.
@@ -140,10 +140,9 @@ public class DgTableRestServerImpl extends BaseRestServerInterfaceImpl<DgTable> 
 								reason.append("表名称：" + dgTable.getTableName() + "已经被指标项名称为："
 										+ sourceDsTypeIdList.get(s).getName() + "使用,\n");
 							}
-							// This break exits the whole id loop, not just this table. Remaining
-							// ids are neither checked nor deleted, so count < deleteCount and the
-							// partial message is returned.
-							break;
+							// A table that items use is skipped, and the loop goes on with the
+							// next id, so count < deleteCount and the partial message is returned.
+							continue;
 						}
 						Map targetDsTypeIdMap = new HashMap<>();
 						// 通过表id查询是否已经被item项使用
@@ -154,21 +153,20 @@ public class DgTableRestServerImpl extends BaseRestServerInterfaceImpl<DgTable> 
 								reason.append("表名称：" + dgTable.getTableName() + "已经被指标项名称为："
 										+ targetDsTypeIdList.get(s).getName() + "使用,\n");
 							}
-							break;
+							continue;
 						}
 						// 查询所有流程，检查流程参数是否引用该表
 						List<DgWorkflowManager> dgWorkflowManagerList = dgWorkflowManagerProvider.findAll();
-						// A workflow matches when the table id begins with its workflowParam. A
-						// match only adds a reason, and the inner break stops at the first match;
-						// the table is still deleted below.
+						// A workflow matches when its workflowParam holds the table id. The first
+						// match adds a reason, and the table is not deleted.
 						if (null != dgWorkflowManagerList && dgWorkflowManagerList.size() >= 0) {
 							for (int s = 0; s < dgWorkflowManagerList.size(); s++) {
 								if (null != dgWorkflowManagerList.get(s)
 										&& null != dgWorkflowManagerList.get(s).getWorkflowParam()
-										&& dgTable.getId().indexOf(dgWorkflowManagerList.get(s).getWorkflowParam()) == 0) {
+										&& dgWorkflowManagerList.get(s).getWorkflowParam().indexOf(dgTable.getId()) >= 0) {
 									reason.append(" 表名称：" + dgTable.getTableName() + "已经被流程名称为："
 											+ dgWorkflowManagerList.get(s).getWorkflowName() + " 使用,\n");
-									break;
+									continue idLoop;
 								}
 							}
 						}

@@ -40,14 +40,14 @@ public class DgWorkflowTaskRestServerImpl extends BaseRestServerInterfaceImpl<Dg
             // successPack, so clients must read the "true"/"false" payload rather than the status.
             boolean flag =  dgWorkflowTaskProvider.updateStart(ids);
             if(flag) {
-                jsonView.successPack("true","任务停止成功!");
+                jsonView.successPack("true","任务启动成功!");
                 addOperationLog("任务启动","ids="+ids,false);
             }else {
-                jsonView.successPack("false","任务停止失败");
+                jsonView.successPack("false","任务启动失败");
                 addOperationLog("任务启动", "ids=" + ids, false);
             }
         } catch (Exception e) {
-            jsonView.failPack("false","任务停止失败!");
+            jsonView.failPack("false","任务启动失败!");
             addOperationLog("任务启动","id="+ids,false);
             log.error("DgWorkflowTaskRestServerImpl start is error,"+"{Id:"+ids+"}",e);
         }
@@ -61,15 +61,15 @@ public class DgWorkflowTaskRestServerImpl extends BaseRestServerInterfaceImpl<Dg
             // the payload tells failure apart.
             boolean flag =  dgWorkflowTaskProvider.updateStop(ids);
             if(flag) {
-                jsonView.successPack("true","任务启动成功!");
-                addOperationLog("任务启动","ids="+ids,false);
+                jsonView.successPack("true","任务停止成功!");
+                addOperationLog("任务停止","ids="+ids,false);
             }else {
-                jsonView.successPack("false","任务启动失败");
-                addOperationLog("任务启动", "ids=" + ids, false);
+                jsonView.successPack("false","任务停止失败");
+                addOperationLog("任务停止", "ids=" + ids, false);
             }
         } catch (Exception e) {
-            jsonView.failPack("false","任务启动失败!");
-            addOperationLog("任务启动", "id=" + ids, false);
+            jsonView.failPack("false","任务停止失败!");
+            addOperationLog("任务停止", "id=" + ids, false);
             log.error("DgWorkflowTaskRestServerImpl start is error,"+"{Id:"+ids+"}",e);
         }
         return JSON.toJSONString(jsonView);

@@ -348,12 +348,12 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 				}
 				dsmap.put("filepath",fileSystemConfig.getInstallPath());
 				dsmap.put("ip",fileSystemConfig.getStorageServer().getIp());
-				dsmap.put("port",String.valueOf(fileSystemConfig.getIndexPort()));
+				dsmap.put("port",String.valueOf(fileSystemConfig.getStoragePort()));
 				dsmap.put("file_es_ip",fileSystemConfig.getIndexServer().getIp());
 				dsmap.put("file_es_port",String.valueOf(fileSystemConfig.getIndexPort()));
 				dsmap.put("file_es_cluster",fileSystemConfig.getIndexClusterName());
 				dsmap.put("file_es_index",fileSystemConfig.getIndexName());
-				dsmap.put("file_es_docType",fileSystemConfig.getFileType());
+				dsmap.put("file_es_docType",fileSystemConfig.getIndexDocType());
 				dsmap.put("pathName",filePath);
 				dsmap.put("sheetIndex",sheetIndex);
 				dsmap.put("rowIndex",rowIndex);
@@ -445,6 +445,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 
 	public void changeEntity(FileSystemConfig fileSystemConfig, DgFileSource dgFileSource) throws DubboProviderException {
 		dgFileSource.setId(fileSystemConfig.getId());
+		dgFileSource.setSourceType(fileSystemConfig.getFileType());
 		dgFileSource.setPort(String.valueOf(fileSystemConfig.getStoragePort()));
 		dgFileSource.setFileDir(fileSystemConfig.getInstallPath());
 		dgFileSource.setIp(fileSystemConfig.getStorageServer().getIp());

@@ -1,0 +1,21 @@
+package com.weltedex.entity.dg;
+
+import com.weltedex.common.framework.domain.TrackableEntity;
+
+/**
+ * DG 流程运行日志明细
+ */
+public class DgWorkflowRunLogDetail extends TrackableEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String runLogId;
+
+	public String getRunLogId() {
+		return runLogId;
+	}
+
+	public void setRunLogId(String runLogId) {
+		this.runLogId = runLogId;
+	}
+}
