@@ -8,7 +8,7 @@ public class TreeVO {
 	private String id;
 	private String name;
 	private String pId;
-	private boolean isParent;
+	private Boolean isParent;
 	private String checked;
 	private String chkDisabled;
 	private String isDir;
@@ -49,7 +49,7 @@ public class TreeVO {
 		return pId;
 	}
 
-	public boolean getIsParent() {
+	public Boolean getIsParent() {
 		return isParent;
 	}
 
