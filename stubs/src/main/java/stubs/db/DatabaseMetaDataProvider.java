@@ -192,4 +192,9 @@ public class DatabaseMetaDataProvider extends DbMemoryProvider<DatabaseMetaData>
 		}
 		return columns;
 	}
+
+	@Override
+	public List<DatabaseMetaData> findMetaDataByStorageId(String storageManagerId) {
+		return findByStorageId(storageManagerId);
+	}
 }

@@ -13,6 +13,19 @@ import com.weltedex.dubbo.interprovider.db.IFileBackupLogProvider;
 import com.weltedex.dubbo.interprovider.db.IPanelAggregationProvider;
 import com.weltedex.dubbo.interprovider.db.IPanelDBProvider;
 import com.weltedex.dubbo.interprovider.db.IPanelFileProvider;
+import com.weltedex.dubbo.interprovider.db.IAuthorizeDataProvider;
+import com.weltedex.dubbo.interprovider.db.IAuthorizeFileProvider;
+import com.weltedex.dubbo.interprovider.db.IDataBackupRuleProvider;
+import com.weltedex.dubbo.interprovider.db.IDataBackupDetailProvider;
+import com.weltedex.dubbo.interprovider.db.IDataBackupTaskProvider;
+import com.weltedex.dubbo.interprovider.db.IDataImportProvider;
+import com.weltedex.dubbo.interprovider.db.IDataExportProvider;
+import com.weltedex.dubbo.interprovider.db.IDataExportMetadataProvider;
+import com.weltedex.dubbo.interprovider.db.IIndexManagerProvider;
+import com.weltedex.dubbo.interprovider.db.IIndexDoctypeProvider;
+import com.weltedex.dubbo.interprovider.db.IIndexRuleProvider;
+import com.weltedex.dubbo.interprovider.db.IIndexBrowseDataProvider;
+import com.weltedex.dubbo.interprovider.db.IServerProvider;
 import com.weltedex.workflow.adapterprovider.IDBFactoryAdapterProvider;
 
 /**
@@ -74,5 +87,57 @@ public class DataBaseConsumer {
 
 	public static IDBFactoryAdapterProvider getDBFactoryAdapterProvider() {
 		return DubboReferences.get(IDBFactoryAdapterProvider.class);
+	}
+
+	public static IAuthorizeDataProvider getAuthorizeDataProvider() {
+		return DubboReferences.get(IAuthorizeDataProvider.class);
+	}
+
+	public static IAuthorizeFileProvider getAuthorizeFileProvider() {
+		return DubboReferences.get(IAuthorizeFileProvider.class);
+	}
+
+	public static IDataBackupRuleProvider getDataBackupRuleProvider() {
+		return DubboReferences.get(IDataBackupRuleProvider.class);
+	}
+
+	public static IDataBackupDetailProvider getDataBackupDetailProvider() {
+		return DubboReferences.get(IDataBackupDetailProvider.class);
+	}
+
+	public static IDataBackupTaskProvider getDataBackupTaskProvider() {
+		return DubboReferences.get(IDataBackupTaskProvider.class);
+	}
+
+	public static IDataImportProvider getDataImportProvider() {
+		return DubboReferences.get(IDataImportProvider.class);
+	}
+
+	public static IDataExportProvider getDataExportProvider() {
+		return DubboReferences.get(IDataExportProvider.class);
+	}
+
+	public static IDataExportMetadataProvider getDataExportMetadataProvider() {
+		return DubboReferences.get(IDataExportMetadataProvider.class);
+	}
+
+	public static IIndexManagerProvider getIndexManagerProvider() {
+		return DubboReferences.get(IIndexManagerProvider.class);
+	}
+
+	public static IIndexDoctypeProvider getIndexDoctypeProvider() {
+		return DubboReferences.get(IIndexDoctypeProvider.class);
+	}
+
+	public static IIndexRuleProvider getIndexRuleProvider() {
+		return DubboReferences.get(IIndexRuleProvider.class);
+	}
+
+	public static IIndexBrowseDataProvider getIndexBrowseDataProvider() {
+		return DubboReferences.get(IIndexBrowseDataProvider.class);
+	}
+
+	public static IServerProvider getServerProvider() {
+		return DubboReferences.get(IServerProvider.class);
 	}
 }

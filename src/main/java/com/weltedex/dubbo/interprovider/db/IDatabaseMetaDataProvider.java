@@ -36,4 +36,7 @@ public interface IDatabaseMetaDataProvider extends DubboBaseInterface<DatabaseMe
 
 	/** 数据表的字段 */
 	List<DataColumn> getColumnsByTableId(String tableId, String sourceId) throws DubboProviderException;
+
+	/** 数据源下的元数据（备份规则选表用） */
+	List<DatabaseMetaData> findMetaDataByStorageId(String storageManagerId) throws DubboProviderException;
 }
