@@ -86,7 +86,7 @@ public final class Tables {
 	}
 
 	/**
-	 * Rows of the table as column -> value maps, only the given columns (all when null), only
+	 * Rows of the table as column -> value maps (values other than numbers and booleans as text), only the given columns (all when null), only
 	 * those whose column equals the value (all when column is null), from row start, at most size
 	 * rows (all when size is 0 or less).
 	 */
@@ -115,7 +115,8 @@ public final class Tables {
 					while (rs.next()) {
 						Map<String, Object> row = new LinkedHashMap<String, Object>();
 						for (int k = 1; k <= md.getColumnCount(); k++) {
-							row.put(md.getColumnLabel(k), rs.getObject(k));
+							Object v = rs.getObject(k);
+							row.put(md.getColumnLabel(k), v == null || v instanceof Number || v instanceof Boolean ? v : String.valueOf(v));
 						}
 						rows.add(row);
 					}
