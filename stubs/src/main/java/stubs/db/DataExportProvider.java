@@ -15,7 +15,6 @@ import com.weltedex.entity.db.DatabaseMetaData;
 import com.weltedex.entity.db.DatabaseMetaDataRdbmsInfo;
 import com.weltedex.entity.db.DatabaseMetaDataVersion;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public class DataExportProvider extends DbMemoryProvider<DataExport> implements 
 		for (Map<String, Object> row : Tables.rows(source, table, header, null, null, 0, 0)) {
 			Csv.line(out, row.values());
 		}
-		return new ByteArrayInputStream(out.toString().getBytes(StandardCharsets.UTF_8));
+		return new BytesStream(out.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Override
