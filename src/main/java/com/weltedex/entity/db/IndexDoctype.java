@@ -2,8 +2,10 @@ package com.weltedex.entity.db;
 
 import com.weltedex.common.framework.domain.TrackableEntity;
 
+import java.util.List;
+
 /**
- * 索引库的文档类型
+ * 索引库的文档类型及其映射
  */
 public class IndexDoctype extends TrackableEntity {
 
@@ -11,6 +13,7 @@ public class IndexDoctype extends TrackableEntity {
 
 	private String name;
 	private String indexManagerId;
+	private List<IndexDoctypeMapping> mappings;
 
 	public String getName() {
 		return name;
@@ -26,5 +29,13 @@ public class IndexDoctype extends TrackableEntity {
 
 	public void setIndexManagerId(String indexManagerId) {
 		this.indexManagerId = indexManagerId;
+	}
+
+	public List<IndexDoctypeMapping> getMappings() {
+		return mappings;
+	}
+
+	public void setMappings(List<IndexDoctypeMapping> mappings) {
+		this.mappings = mappings;
 	}
 }
