@@ -1,6 +1,6 @@
 /*
  * Provider stand-in (not the real workflow engine's file adapter): lists the directories and files
- * of ETL file sources. Local directories are real; other kinds of file system are refused (their
+ * of ETL file sources and of the database module's file sources. Local directories are real; other kinds of file system are refused (their
  * connection test answers false). The data formats, data types and transfer modes are those this
  * stand-in can read.
  */
@@ -8,6 +8,7 @@ package stubs.adapterprovider;
 
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.common.tool.FileInfo;
+import com.weltedex.entity.db.FileSource;
 import com.weltedex.entity.db.Rules;
 import com.weltedex.entity.etl.EtlFileSource;
 import com.weltedex.workflow.adapterprovider.IFileFactoryAdapterProvider;
@@ -19,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.db.LocalFiles;
 import stubs.etl.EtlLocalFiles;
 
 public class FileFactoryAdapterProvider implements IFileFactoryAdapterProvider {
@@ -50,6 +52,45 @@ public class FileFactoryAdapterProvider implements IFileFactoryAdapterProvider {
 	@Override
 	public List<FileInfo> listFilePathAll(EtlFileSource source) throws DubboProviderException {
 		return infos(source, true, false, true);
+	}
+
+	@Override
+	public List<FileInfo> listFileDirAll(FileSource source) throws DubboProviderException {
+		return listFileDirAll(etl(source));
+	}
+
+	@Override
+	public boolean checkConn(FileSource source) {
+		return checkConn(etl(source));
+	}
+
+	@Override
+	public boolean exists(FileSource source) throws DubboProviderException {
+		return exists(etl(source));
+	}
+
+	@Override
+	public List<FileInfo> listFile(FileSource source) throws DubboProviderException {
+		return listFile(etl(source));
+	}
+
+	/** The files and directories directly under path (the source's directory when blank). */
+	@Override
+	public List<FileInfo> listDirTreeChiled(FileSource source, String path) throws DubboProviderException {
+		return LocalFiles.infos(LocalFiles.children(LocalFiles.at(LocalFiles.sourceRoot(source), path)));
+	}
+
+	@Override
+	public List<FileInfo> listFilePathAll(FileSource source) throws DubboProviderException {
+		return listFilePathAll(etl(source));
+	}
+
+	/** The same location as an ETL file source. */
+	private static EtlFileSource etl(FileSource source) {
+		EtlFileSource etl = new EtlFileSource();
+		etl.setSourceType(source.getSourceType());
+		etl.setFileDir(source.getFileDir());
+		return etl;
 	}
 
 	private static List<FileInfo> infos(EtlFileSource source, boolean deep, boolean dirs, boolean files)

@@ -14,6 +14,11 @@ public class FileInfo implements Serializable {
 	private boolean dir;
 	private String checked;
 	private String chkDisabled;
+	private String id;
+	private String path;
+	private String name;
+	private String parentId;
+	private boolean isParent;
 
 	public String getFileName() {
 		return fileName;
@@ -53,5 +58,45 @@ public class FileInfo implements Serializable {
 
 	public void setChkDisabled(String chkDisabled) {
 		this.chkDisabled = chkDisabled;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(String parentId) {
+		this.parentId = parentId;
+	}
+
+	public boolean getIsParent() {
+		return isParent;
+	}
+
+	public void setIsParent(boolean isParent) {
+		this.isParent = isParent;
 	}
 }

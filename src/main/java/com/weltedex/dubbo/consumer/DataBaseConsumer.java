@@ -13,7 +13,20 @@ import com.weltedex.dubbo.interprovider.db.IFileBackupLogProvider;
 import com.weltedex.dubbo.interprovider.db.IPanelAggregationProvider;
 import com.weltedex.dubbo.interprovider.db.IPanelDBProvider;
 import com.weltedex.dubbo.interprovider.db.IPanelFileProvider;
+import com.weltedex.dubbo.interprovider.db.IFileSystemConfigProvider;
+import com.weltedex.dubbo.interprovider.db.IFileSystemStorageProvider;
+import com.weltedex.dubbo.interprovider.db.IFileSourceProvider;
+import com.weltedex.dubbo.interprovider.db.IFileCatalogProvider;
+import com.weltedex.dubbo.interprovider.db.IFileUploadProvider;
+import com.weltedex.dubbo.interprovider.db.IFileBackupProvider;
+import com.weltedex.dubbo.interprovider.db.IFileBackupTaskProvider;
+import com.weltedex.dubbo.interprovider.db.IFileImportProvider;
+import com.weltedex.dubbo.interprovider.db.IFileImportLogProvider;
+import com.weltedex.dubbo.interprovider.db.IFileExportProvider;
+import com.weltedex.dubbo.interprovider.db.IFileExportLogProvider;
+import com.weltedex.dubbo.interprovider.db.IDataExportProvider;
 import com.weltedex.workflow.adapterprovider.IDBFactoryAdapterProvider;
+import com.weltedex.workflow.adapterprovider.IFileFactoryAdapterProvider;
 
 /**
  * 数据库模块的服务提供者
@@ -74,5 +87,57 @@ public class DataBaseConsumer {
 
 	public static IDBFactoryAdapterProvider getDBFactoryAdapterProvider() {
 		return DubboReferences.get(IDBFactoryAdapterProvider.class);
+	}
+
+	public static IFileSystemConfigProvider getFileSystemConfigProvider() {
+		return DubboReferences.get(IFileSystemConfigProvider.class);
+	}
+
+	public static IFileSystemStorageProvider getFileSystemStorageProvider() {
+		return DubboReferences.get(IFileSystemStorageProvider.class);
+	}
+
+	public static IFileSourceProvider getFileSourceProvider() {
+		return DubboReferences.get(IFileSourceProvider.class);
+	}
+
+	public static IFileCatalogProvider getFileCatalogProvider() {
+		return DubboReferences.get(IFileCatalogProvider.class);
+	}
+
+	public static IFileUploadProvider getFileUploadProvider() {
+		return DubboReferences.get(IFileUploadProvider.class);
+	}
+
+	public static IFileBackupProvider getFileBackupProvider() {
+		return DubboReferences.get(IFileBackupProvider.class);
+	}
+
+	public static IFileBackupTaskProvider getFileBackupTaskProvider() {
+		return DubboReferences.get(IFileBackupTaskProvider.class);
+	}
+
+	public static IFileImportProvider getFileImportProvider() {
+		return DubboReferences.get(IFileImportProvider.class);
+	}
+
+	public static IFileImportLogProvider getFileImportLogProvider() {
+		return DubboReferences.get(IFileImportLogProvider.class);
+	}
+
+	public static IFileExportProvider getFileExportProvider() {
+		return DubboReferences.get(IFileExportProvider.class);
+	}
+
+	public static IFileExportLogProvider getFileExportLogProvider() {
+		return DubboReferences.get(IFileExportLogProvider.class);
+	}
+
+	public static IDataExportProvider getDataExportProvider() {
+		return DubboReferences.get(IDataExportProvider.class);
+	}
+
+	public static IFileFactoryAdapterProvider getFileFactoryAdapterProvider() {
+		return DubboReferences.get(IFileFactoryAdapterProvider.class);
 	}
 }

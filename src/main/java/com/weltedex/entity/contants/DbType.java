@@ -8,6 +8,13 @@ import java.util.List;
  */
 public class DbType {
 
+	/** 全部数据库类型：关系型和索引 */
+	public static List<CommonType> getList() {
+		List<CommonType> list = getRelDataSourceList();
+		list.addAll(getIndexDataSourceList());
+		return list;
+	}
+
 	/** 关系型数据源 */
 	public static List<CommonType> getRelDataSourceList() {
 		List<CommonType> list = new ArrayList<CommonType>();

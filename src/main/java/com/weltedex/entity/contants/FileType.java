@@ -27,6 +27,11 @@ public enum FileType {
 		return id;
 	}
 
+	/** 文件系统类型 */
+	public static List<CommonType> getList() {
+		return getFileSourceList();
+	}
+
 	/** 文件数据源类型 */
 	public static List<CommonType> getFileSourceList() {
 		List<CommonType> list = new ArrayList<CommonType>();

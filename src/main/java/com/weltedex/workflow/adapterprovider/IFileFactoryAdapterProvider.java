@@ -2,6 +2,7 @@ package com.weltedex.workflow.adapterprovider;
 
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.common.tool.FileInfo;
+import com.weltedex.entity.db.FileSource;
 import com.weltedex.entity.db.Rules;
 import com.weltedex.entity.etl.EtlFileSource;
 
@@ -32,4 +33,18 @@ public interface IFileFactoryAdapterProvider {
 	List<Map<String, String>> getDataType() throws DubboProviderException;
 
 	List<Map<String, String>> getTransMode() throws DubboProviderException;
+
+	/** 数据库模块的文件数据源：同上 */
+	List<FileInfo> listFileDirAll(FileSource fileSource) throws DubboProviderException;
+
+	boolean checkConn(FileSource fileSource) throws DubboProviderException;
+
+	boolean exists(FileSource fileSource) throws DubboProviderException;
+
+	List<FileInfo> listFile(FileSource fileSource) throws DubboProviderException;
+
+	/** path 下一级的文件和目录 */
+	List<FileInfo> listDirTreeChiled(FileSource fileSource, String path) throws DubboProviderException;
+
+	List<FileInfo> listFilePathAll(FileSource fileSource) throws DubboProviderException;
 }

@@ -13,4 +13,10 @@ public interface IPanelFileProvider extends DubboBaseInterface<PanelFile> {
 
 	/** start 到 end 之间的统计 */
 	List<PanelFile> findDaysData(Map<String, Object> query) throws DubboProviderException;
+
+	/** start 到 end 之间每个卷的统计 */
+	List<PanelFile> findGfsVolDaysData(Map<String, Object> query) throws DubboProviderException;
+
+	/** 云中心（大文件系统）的统计 */
+	Map<String, Object> countCloudFile() throws DubboProviderException;
 }

@@ -13,6 +13,9 @@ public class TreeVO implements Serializable {
 	private String name;
 	private String checked;
 	private String chkDisabled;
+	private String pId;
+	private boolean isParent;
+	private String isDir;
 
 	public TreeVO(String id, String name) {
 		this.id = id;
@@ -23,6 +26,17 @@ public class TreeVO implements Serializable {
 		this(id, name);
 		this.checked = checked;
 		this.chkDisabled = chkDisabled;
+	}
+
+	public TreeVO(String id, String name, String checked, String chkDisabled, String isDir) {
+		this(id, name, checked, chkDisabled);
+		this.isDir = isDir;
+	}
+
+	public TreeVO(String id, String pId, String name, boolean isParent, String checked, String chkDisabled) {
+		this(id, name, checked, chkDisabled);
+		this.pId = pId;
+		this.isParent = isParent;
 	}
 
 	public String getId() {
@@ -39,5 +53,17 @@ public class TreeVO implements Serializable {
 
 	public String getChkDisabled() {
 		return chkDisabled;
+	}
+
+	public String getpId() {
+		return pId;
+	}
+
+	public boolean getIsParent() {
+		return isParent;
+	}
+
+	public String getIsDir() {
+		return isDir;
 	}
 }
