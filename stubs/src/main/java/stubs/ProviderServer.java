@@ -47,6 +47,7 @@ public class ProviderServer {
 	/** Seeds the store and exports every provider interface; returns their names. */
 	public static synchronized List<String> start() throws Exception {
 		MemoryStore.seed(ConfigHelper.getValue("stub.seed"));
+		com.weltedex.dubbo.consumer.StreamSerialization.install();
 		ApplicationConfig application = new ApplicationConfig("provider-stand-in");
 		RegistryConfig registry = new RegistryConfig(RegistryConfig.NO_AVAILABLE);
 		ProtocolConfig protocol = new ProtocolConfig("dubbo", ConfigHelper.getInt("dubbo.provider.port"));

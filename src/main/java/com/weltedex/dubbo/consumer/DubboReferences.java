@@ -17,6 +17,10 @@ final class DubboReferences {
 
 	private static final ConcurrentMap<Class<?>, Object> REFERENCES = new ConcurrentHashMap<Class<?>, Object>();
 
+	static {
+		StreamSerialization.install();
+	}
+
 	private DubboReferences() {
 	}
 
