@@ -100,7 +100,7 @@ public class FileExportRestServer extends BaseRestServerInterfaceImpl<FileExport
 			boolean result = ((IFileExportProvider)getDubboBaseInterface()).deleteByIds(ids);
 			if(result){
 				jsonView.successPack("true","删除数据成功!");
-				addOperationLog("删除数据", "ids="+ids, false);
+				addOperationLog("删除数据", "ids="+ids, true);
 			} else{
 				jsonView.failPack("false","数据正在导出中,删除数据失败");
 				addOperationLog("删除数据", "ids="+ids, false);

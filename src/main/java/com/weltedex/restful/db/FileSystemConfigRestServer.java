@@ -149,7 +149,7 @@ public class FileSystemConfigRestServer extends BaseRestServerInterfaceImpl<File
 			flag = DataBaseConsumer.getFileSystemConfigProvider().deleteByIds(ids);
 			if(flag){
 				jsonView.successPack(String.valueOf(true), "删除数据成功!");
-				addOperationLog("删除数据", "ids="+ids, false);
+				addOperationLog("删除数据", "ids="+ids, true);
 			} else {
 				jsonView.successPack(String.valueOf(false), "删除数据");
 				addOperationLog("删除数据", "ids="+ids, false);

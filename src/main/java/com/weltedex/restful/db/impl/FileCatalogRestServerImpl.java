@@ -173,7 +173,7 @@ public class FileCatalogRestServerImpl extends BaseRestServerInterfaceImpl<FileC
 			// "true", for example "false" with count 0 for blank input.
 			if(count > 0 && count == deleteCount){
 				jsonView.successPack("true", "删除数据成功!");
-				addOperationLog("删除数据", "ids="+ids, false);
+				addOperationLog("删除数据", "ids="+ids, true);
 			}
 			else {
 				jsonView.successPack("false", "删除数据："+count+"条,  失败原因："+String.valueOf(reason));

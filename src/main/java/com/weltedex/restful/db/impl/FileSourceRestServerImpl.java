@@ -127,7 +127,7 @@ public class FileSourceRestServerImpl extends BaseRestServerInterfaceImpl<FileSo
 			}
 			if (count > 0 && count == deleteCount) {
 				jsonView.successPack("true", "删除数据成功!");
-				addOperationLog("删除数据", "ids=" + ids, false);
+				addOperationLog("删除数据", "ids=" + ids, true);
 			} else {
 				jsonView.successPack("false", "删除数据：" + count + "条,  失败原因：" + String.valueOf(reason));
 				addOperationLog("删除数据", "ids=" + ids, false);
