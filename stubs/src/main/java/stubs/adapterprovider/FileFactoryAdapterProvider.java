@@ -1,6 +1,7 @@
 /*
  * Provider stand-in (not the real workflow engine's file adapter): lists the directories and files
- * of ETL and DG file sources. Local directories are real; other kinds of file system are refused (their
+ * of ETL, DG and database-module file sources. Local directories are real; other kinds of file system
+ * are refused (their
  * connection test answers false). The data formats, data types and transfer modes are those this
  * stand-in can read.
  */
@@ -8,6 +9,7 @@ package stubs.adapterprovider;
 
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.common.tool.FileInfo;
+import com.weltedex.entity.db.FileSource;
 import com.weltedex.entity.db.Rules;
 import com.weltedex.entity.dg.DgFileSource;
 import com.weltedex.entity.etl.EtlFileSource;
@@ -21,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubs.dg.DgSources;
+import stubs.db.LocalFiles;
 import stubs.etl.EtlLocalFiles;
 
 public class FileFactoryAdapterProvider implements IFileFactoryAdapterProvider {
@@ -77,6 +80,45 @@ public class FileFactoryAdapterProvider implements IFileFactoryAdapterProvider {
 	@Override
 	public List<FileInfo> listFilePathAll(DgFileSource source) throws DubboProviderException {
 		return listFilePathAll(DgSources.asEtl(source));
+	}
+
+	@Override
+	public List<FileInfo> listFileDirAll(FileSource source) throws DubboProviderException {
+		return listFileDirAll(etl(source));
+	}
+
+	@Override
+	public boolean checkConn(FileSource source) {
+		return checkConn(etl(source));
+	}
+
+	@Override
+	public boolean exists(FileSource source) throws DubboProviderException {
+		return exists(etl(source));
+	}
+
+	@Override
+	public List<FileInfo> listFile(FileSource source) throws DubboProviderException {
+		return listFile(etl(source));
+	}
+
+	/** The files and directories directly under path (the source's directory when blank). */
+	@Override
+	public List<FileInfo> listDirTreeChiled(FileSource source, String path) throws DubboProviderException {
+		return LocalFiles.infos(LocalFiles.children(LocalFiles.at(LocalFiles.sourceRoot(source), path)));
+	}
+
+	@Override
+	public List<FileInfo> listFilePathAll(FileSource source) throws DubboProviderException {
+		return listFilePathAll(etl(source));
+	}
+
+	/** The same location as an ETL file source. */
+	private static EtlFileSource etl(FileSource source) {
+		EtlFileSource etl = new EtlFileSource();
+		etl.setSourceType(source.getSourceType());
+		etl.setFileDir(source.getFileDir());
+		return etl;
 	}
 
 	private static List<FileInfo> infos(EtlFileSource source, boolean deep, boolean dirs, boolean files)

@@ -10,6 +10,7 @@ import com.weltedex.common.framework.rest.view.Page;
 import com.weltedex.dubbo.interprovider.db.IDataExportProvider;
 import com.weltedex.entity.db.DataExport;
 import com.weltedex.entity.db.DataExportMetadata;
+import com.weltedex.entity.db.FileSource;
 import com.weltedex.entity.db.DatabaseManager;
 import com.weltedex.entity.db.DatabaseMetaData;
 import com.weltedex.entity.db.DatabaseMetaDataRdbmsInfo;
@@ -17,6 +18,8 @@ import com.weltedex.entity.db.DatabaseMetaDataVersion;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -112,5 +115,19 @@ public class DataExportProvider extends DbMemoryProvider<DataExport> implements 
 		page.setRows(Tables.rows(source, metaData.getTableName(), null, column, fieldValue, page.getStartRowNum(),
 				page.getPageSize() > 0 ? page.getPageSize() : Integer.MAX_VALUE));
 		return page;
+	}
+
+	/** The content of the file filePath (or fileId when filePath is blank) of the source. */
+	@Override
+	public InputStream download(FileSource fileSource, String filePath, String fileId) throws DubboProviderException {
+		Path file = LocalFiles.at(LocalFiles.sourceRoot(fileSource), filePath == null || filePath.trim().isEmpty() ? fileId : filePath);
+		if (!Files.isRegularFile(file)) {
+			throw new DubboProviderException("no file " + file);
+		}
+		try {
+			return new java.io.ByteArrayInputStream(Files.readAllBytes(file));
+		} catch (java.io.IOException e) {
+			throw new DubboProviderException("cannot read " + file + ": " + e.getMessage());
+		}
 	}
 }

@@ -27,6 +27,16 @@ import com.weltedex.dubbo.interprovider.db.IDataExportMetadataProvider;
 import com.weltedex.dubbo.interprovider.db.IIndexRuleProvider;
 import com.weltedex.dubbo.interprovider.db.IIndexBrowseDataProvider;
 import com.weltedex.dubbo.interprovider.db.IServerProvider;
+import com.weltedex.dubbo.interprovider.db.IFileSystemStorageProvider;
+import com.weltedex.dubbo.interprovider.db.IFileSourceProvider;
+import com.weltedex.dubbo.interprovider.db.IFileCatalogProvider;
+import com.weltedex.dubbo.interprovider.db.IFileUploadProvider;
+import com.weltedex.dubbo.interprovider.db.IFileBackupProvider;
+import com.weltedex.dubbo.interprovider.db.IFileBackupTaskProvider;
+import com.weltedex.dubbo.interprovider.db.IFileImportProvider;
+import com.weltedex.dubbo.interprovider.db.IFileImportLogProvider;
+import com.weltedex.dubbo.interprovider.db.IFileExportProvider;
+import com.weltedex.dubbo.interprovider.db.IFileExportLogProvider;
 import com.weltedex.workflow.adapterprovider.IDBFactoryAdapterProvider;
 import com.weltedex.workflow.adapterprovider.IFileFactoryAdapterProvider;
 
@@ -119,6 +129,46 @@ public class DataBaseConsumer {
 		return DubboReferences.get(IDataImportProvider.class);
 	}
 
+	public static IFileSystemStorageProvider getFileSystemStorageProvider() {
+		return DubboReferences.get(IFileSystemStorageProvider.class);
+	}
+
+	public static IFileSourceProvider getFileSourceProvider() {
+		return DubboReferences.get(IFileSourceProvider.class);
+	}
+
+	public static IFileCatalogProvider getFileCatalogProvider() {
+		return DubboReferences.get(IFileCatalogProvider.class);
+	}
+
+	public static IFileUploadProvider getFileUploadProvider() {
+		return DubboReferences.get(IFileUploadProvider.class);
+	}
+
+	public static IFileBackupProvider getFileBackupProvider() {
+		return DubboReferences.get(IFileBackupProvider.class);
+	}
+
+	public static IFileBackupTaskProvider getFileBackupTaskProvider() {
+		return DubboReferences.get(IFileBackupTaskProvider.class);
+	}
+
+	public static IFileImportProvider getFileImportProvider() {
+		return DubboReferences.get(IFileImportProvider.class);
+	}
+
+	public static IFileImportLogProvider getFileImportLogProvider() {
+		return DubboReferences.get(IFileImportLogProvider.class);
+	}
+
+	public static IFileExportProvider getFileExportProvider() {
+		return DubboReferences.get(IFileExportProvider.class);
+	}
+
+	public static IFileExportLogProvider getFileExportLogProvider() {
+		return DubboReferences.get(IFileExportLogProvider.class);
+	}
+
 	public static IDataExportProvider getDataExportProvider() {
 		return DubboReferences.get(IDataExportProvider.class);
 	}
@@ -149,5 +199,4 @@ public class DataBaseConsumer {
 
 	public static IServerProvider getServerProvider() {
 		return DubboReferences.get(IServerProvider.class);
-	}
-}
+	}}

@@ -4,7 +4,7 @@ import com.weltedex.common.framework.domain.TrackableEntity;
 import com.weltedex.entity.platform.Server;
 
 /**
- * 文件系统配置（fileType 为文件系统类型；存储、索引服务器及其端口）
+ * 文件系统配置（fileType 为文件系统类型，同 FileType 的编号；installPath 为其根目录；存储、索引服务器及其端口）
  */
 public class FileSystemConfig extends TrackableEntity {
 

@@ -3,6 +3,7 @@ package com.weltedex.dubbo.interprovider.db;
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.common.framework.rest.view.Page;
 import com.weltedex.entity.db.DataExport;
+import com.weltedex.entity.db.FileSource;
 
 import java.io.InputStream;
 import java.util.List;
@@ -30,4 +31,7 @@ public interface IDataExportProvider extends DubboBaseInterface<DataExport> {
 
 	/** 同上，只取字段（fieldId 为字段 id）等于 fieldValue 的行；fieldId 或 fieldValue 为 null 时不过滤 */
 	Page getDataList(String versionId, String fieldId, String fieldValue, Page page) throws DubboProviderException;
+
+	/** 文件数据源中的文件内容 */
+	InputStream download(FileSource fileSource, String filePath, String fileId) throws DubboProviderException;
 }
