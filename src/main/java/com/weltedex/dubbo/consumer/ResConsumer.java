@@ -21,6 +21,20 @@ import com.weltedex.dubbo.interprovider.resource.IRsExecutionLogProvider;
 import com.weltedex.dubbo.interprovider.resource.IRsRpPublishDataProvider;
 import com.weltedex.dubbo.interprovider.resource.IRsServiceInterfaceProvider;
 import com.weltedex.dubbo.interprovider.resource.IRsUserFavoriteDataProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsAppInfoProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsRpDataAuthProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsRpDataAuthDetailProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsRpResourceAppProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsRpResourceAppDetailProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsServiceAppProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsServiceAuthInfoProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsServiceCatalogProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsServiceColumnsProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsServiceInfoProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsServiceLogsProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsServiceSearchProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsServiceStatisticProvider;
+import com.weltedex.dubbo.interprovider.resource.IRsUserFavoriteServiceProvider;
 
 /**
  * 资源模块的服务提供者
@@ -109,5 +123,61 @@ public class ResConsumer {
 
 	public static IRsUserFavoriteDataProvider getRsUserFavoriteDataProvider() {
 		return DubboReferences.get(IRsUserFavoriteDataProvider.class);
+	}
+
+	public static IRsAppInfoProvider getRsAppInfoProvider() {
+		return DubboReferences.get(IRsAppInfoProvider.class);
+	}
+
+	public static IRsRpDataAuthProvider getRsRpDataAuthProvider() {
+		return DubboReferences.get(IRsRpDataAuthProvider.class);
+	}
+
+	public static IRsRpDataAuthDetailProvider getRsRpDataAuthDetailProvider() {
+		return DubboReferences.get(IRsRpDataAuthDetailProvider.class);
+	}
+
+	public static IRsRpResourceAppProvider getRsRpResourceAppProvider() {
+		return DubboReferences.get(IRsRpResourceAppProvider.class);
+	}
+
+	public static IRsRpResourceAppDetailProvider getRsRpResourceAppDetailProvider() {
+		return DubboReferences.get(IRsRpResourceAppDetailProvider.class);
+	}
+
+	public static IRsServiceAppProvider getRsServiceAppProvider() {
+		return DubboReferences.get(IRsServiceAppProvider.class);
+	}
+
+	public static IRsServiceAuthInfoProvider getRsServiceAuthInfoProvider() {
+		return DubboReferences.get(IRsServiceAuthInfoProvider.class);
+	}
+
+	public static IRsServiceCatalogProvider getRsServiceCatalogProvider() {
+		return DubboReferences.get(IRsServiceCatalogProvider.class);
+	}
+
+	public static IRsServiceColumnsProvider getRsServiceColumnsProvider() {
+		return DubboReferences.get(IRsServiceColumnsProvider.class);
+	}
+
+	public static IRsServiceInfoProvider getRsServiceInfoProvider() {
+		return DubboReferences.get(IRsServiceInfoProvider.class);
+	}
+
+	public static IRsServiceLogsProvider getRsServiceLogsProvider() {
+		return DubboReferences.get(IRsServiceLogsProvider.class);
+	}
+
+	public static IRsServiceSearchProvider getRsServiceSearchProvider() {
+		return DubboReferences.get(IRsServiceSearchProvider.class);
+	}
+
+	public static IRsServiceStatisticProvider getRsServiceStatisticProvider() {
+		return DubboReferences.get(IRsServiceStatisticProvider.class);
+	}
+
+	public static IRsUserFavoriteServiceProvider getRsUserFavoriteServiceProvider() {
+		return DubboReferences.get(IRsUserFavoriteServiceProvider.class);
 	}
 }

@@ -11,6 +11,8 @@ public class RsServiceInterface extends TrackableEntity {
 
 	/** 来源表（元数据）Id */
 	private String tableId;
+	/** 所属服务Id */
+	private String serviceId;
 
 	public String getTableId() {
 		return tableId;
@@ -18,5 +20,13 @@ public class RsServiceInterface extends TrackableEntity {
 
 	public void setTableId(String tableId) {
 		this.tableId = tableId;
+	}
+
+	public String getServiceId() {
+		return serviceId;
+	}
+
+	public void setServiceId(String serviceId) {
+		this.serviceId = serviceId;
 	}
 }

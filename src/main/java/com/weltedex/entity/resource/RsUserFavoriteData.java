@@ -12,6 +12,7 @@ public class RsUserFavoriteData extends TrackableEntity {
 	/** 收藏的项Id */
 	private String tableId;
 	private String orgId;
+	private String userId;
 
 	public String getTableId() {
 		return tableId;
@@ -27,5 +28,13 @@ public class RsUserFavoriteData extends TrackableEntity {
 
 	public void setOrgId(String orgId) {
 		this.orgId = orgId;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 }

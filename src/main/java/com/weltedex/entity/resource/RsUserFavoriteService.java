@@ -1,0 +1,22 @@
+package com.weltedex.entity.resource;
+
+import com.weltedex.common.framework.domain.TrackableEntity;
+
+/**
+ * 收藏的服务
+ */
+public class RsUserFavoriteService extends TrackableEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	/** 收藏的服务Id */
+	private String tableId;
+
+	public String getTableId() {
+		return tableId;
+	}
+
+	public void setTableId(String tableId) {
+		this.tableId = tableId;
+	}
+}
