@@ -11,7 +11,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.ws.rs.Consumes;
+import javax.ws.rs.POST;
 import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.MediaType;
 
 /** 
  * 功能描述：服务授权信息RestServer接口实现类
@@ -86,6 +90,10 @@ public class RsServiceAuthInfoRestServerImpl extends BaseRestServerInterfaceImpl
 	 * @return 
 	 */  
 	@Override
+	@POST
+	@Path("/creating")
+	@Consumes(MediaType.APPLICATION_JSON)
+	@Produces(MediaType.APPLICATION_JSON)
 	public String save(String jsonStr) {
 		boolean result = false;
 		try{

@@ -71,25 +71,31 @@ public class RsUserFavoriteDataRestServerImpl extends BaseRestServerInterfaceImp
 
     /**
      *描述:rest发布接口详细信息
-     *功能描述：根据id 删除相关的某一个对象信息 发布接口实现
+     *功能描述：根据ids（逗号分隔）逐个取消收藏 发布接口实现
      *
-     * @param id 主键
+     * @param id 主键，逗号分隔
      * @return java.lang.String
      */
     public String deleteByIds(String id) {
         StringBuffer deleteFailIds = new StringBuffer();
         try {
             if(!StringUtils.isBlank(id)) {
-                RsUserFavoriteData rsUserFavoriteData = rsUserFavoriteDataProvider.findById(id);
+                for (String oneId : id.split(",")) {
+                RsUserFavoriteData rsUserFavoriteData = rsUserFavoriteDataProvider.findById(oneId);
                 Map<String,Object> map = Maps.newHashMap();
                 map.put("itemId",rsUserFavoriteData.getTableId());
                 map.put("appOrgId",super.getOrgId());
                 List<RsRpResourceApp> rsRpResourceApps = rsRpResourceAppService.findByMap(map);
                 if(rsRpResourceApps != null && rsRpResourceApps.size()>0){
+                    deleteFailIds.append(deleteFailIds.length() == 0 ? oneId : "," + oneId);
+                } else {
+                    rsUserFavoriteDataProvider.deleteById(oneId);
+                }
+                }
+                if(deleteFailIds.length() > 0){
                     jsonView.successPack("false","取消收藏失败，请查看是否有已申请数据！");
                     addOperationLog("取消收藏失败", "ids=" + id + "\\b,取消收藏失败ids："+deleteFailIds.toString(), false);
                 }else{
-                    rsUserFavoriteDataProvider.deleteById(id);
                     jsonView.successPack("true","取消收藏成功!");
                     addOperationLog("取消收藏成功", "ids=" + id, true);
                 }
