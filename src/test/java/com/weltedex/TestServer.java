@@ -74,6 +74,18 @@ public class TestServer {
 		return client;
 	}
 
+	/** Registers the test MariaDB as a data source, as the data-source page does; answers its id. */
+	public String registerTestDatabase(String name) throws Exception {
+		String path = "db/databaseManagerRestServer/";
+		JSONObject saved = post(path + "creating", "{\"name\":\"" + name + "\",\"type\":\"00000000\",\"ip\":\"" + DB_HOST + "\",\"port\":\""
+				+ DB_PORT + "\",\"dataBaseName\":\"" + DB_NAME + "\",\"userName\":\"" + DB_USER + "\",\"passWord\":\"" + DB_PASSWORD + "\"}");
+		if (!"true".equals(saved.getString("status"))) {
+			throw new IllegalStateException("data source " + name + " not saved: " + saved);
+		}
+		// creating answers no id: the source is found by its name
+		return post(path + "byCondition", "{\"name\":\"" + name + "\"}").getJSONArray("data").getJSONObject(0).getString("id");
+	}
+
 	public String baseUrl() {
 		return base;
 	}

@@ -7,18 +7,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weltedex.TestServer;
-import com.weltedex.entity.db.FileSystemConfig;
-import com.weltedex.entity.db.IndexDoctype;
-import com.weltedex.entity.db.IndexManager;
-import com.weltedex.entity.platform.Server;
 
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
-
-import stubs.MemoryStore;
 
 class DgRuleServiceRestServerTest {
 
@@ -85,13 +79,8 @@ class DgRuleServiceRestServerTest {
 		assertEquals("false", admin.get(db + "getColumns?sourceId=" + id + "&sql=" + TestServer.q("select nothing from dg_test_helper")).getString("status"));
 		assertTrue(admin.get(db + "getDataSourceType").getString("data").contains("00000000"));
 
-		IndexManager index = new IndexManager();
-		index.setName(DgSourceRestServerTest.unique("Index"));
-		String indexId = MemoryStore.insert(index);
-		IndexDoctype doctype = new IndexDoctype();
-		doctype.setName("orders");
-		doctype.setIndexManagerId(indexId);
-		MemoryStore.insert(doctype);
+		String indexId = admin.post("db/indexManagerRestServer/creating", "{\"name\":\"" + DgSourceRestServerTest.unique("Index") + "\"}").getString("data");
+		admin.post("db/indexDoctypeRestServer/creating", "{\"name\":\"orders\",\"indexManagerId\":\"" + indexId + "\"}");
 		assertTrue(admin.get(db + "getDataSource?sourceType=00000200").getString("data").contains(indexId));
 		assertEquals("orders", JSON.parseArray(admin.get(db + "getDataSourceTables?sourceId=" + indexId + "&type=00000200").getString("data"))
 				.getJSONObject(0).getString("name"));
@@ -101,13 +90,7 @@ class DgRuleServiceRestServerTest {
 	void theFileSystemHelpersReadLocalDirectories() throws Exception {
 		TestServer admin = TestServer.admin();
 		Path dir = DgSourceRestServerTest.localDir();
-		FileSystemConfig config = new FileSystemConfig();
-		config.setName(DgSourceRestServerTest.unique("Local files"));
-		config.setFileType("00000105");
-		config.setInstallPath(dir.toString());
-		config.setStorageServer(new Server());
-		config.setIndexServer(new Server());
-		String id = MemoryStore.insert(config);
+		String id = fileSystem(admin, "00000105", dir);
 		String fs = "dg/fileSystem/";
 		assertEquals("true", admin.get(fs + "checkConn?id=" + id).getString("status"));
 		assertEquals("\"true\"", admin.get(fs + "exists?id=" + id).getString("data"));
@@ -122,7 +105,12 @@ class DgRuleServiceRestServerTest {
 				+ "&fileFormat=csv&rowIndex=0").getString("data"));
 		assertEquals("full name", header.getJSONObject(1).getString("fieldName"));
 		assertEquals("false", admin.get(fs + "getColumnsByFile?sourceId=" + id + "&filePath=" + TestServer.q("../x.csv") + "&fileFormat=csv").getString("status"));
-		config.setFileType("00000102");
-		assertEquals("false", admin.get(fs + "checkConn?id=" + MemoryStore.insert(config)).getString("status"));
+		assertEquals("false", admin.get(fs + "checkConn?id=" + fileSystem(admin, "00000102", dir)).getString("status"));
+	}
+
+	/** A file system config of this type over the directory, saved as the file-system page does. */
+	private static String fileSystem(TestServer admin, String fileType, Path dir) throws Exception {
+		return admin.post("db/fileSystemConfigRestServer/creating", "{\"name\":\"" + DgSourceRestServerTest.unique("Local files") + "\",\"fileType\":\""
+				+ fileType + "\",\"installPath\":\"" + dir.toString().replace("\\", "/") + "\",\"storageServer\":{},\"indexServer\":{}}").getString("data");
 	}
 }

@@ -3,13 +3,10 @@ package com.weltedex.restful.dv;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weltedex.TestServer;
-import com.weltedex.entity.db.DatabaseManager;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-
-import stubs.MemoryStore;
 
 /** Shared set-up of the dv tests: a table in the test MariaDB, registered as a data source. */
 final class DvTestData {
@@ -28,17 +25,7 @@ final class DvTestData {
 				st.execute("create table dv_test_sales (region varchar(20), amount int)");
 				st.execute("insert into dv_test_sales values ('north', 5), ('south', 7), ('north', 3), ('east', 1)");
 			}
-			TestServer.admin();
-			// A registered source, as the data-source pages of the program would store it.
-			DatabaseManager source = new DatabaseManager();
-			source.setName("dv test MariaDB");
-			source.setType("00000000");
-			source.setIp(TestServer.DB_HOST);
-			source.setPort(TestServer.DB_PORT);
-			source.setDataBaseName(TestServer.DB_NAME);
-			source.setUserName(TestServer.DB_USER);
-			source.setPassWord(TestServer.DB_PASSWORD);
-			datasourceId = MemoryStore.insert(source);
+			datasourceId = TestServer.admin().registerTestDatabase("dv test MariaDB");
 		}
 		return datasourceId;
 	}

@@ -8,13 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weltedex.TestServer;
-import com.weltedex.entity.dg.DgWorkflowManager;
-import com.weltedex.entity.dg.DgWorkflowTask;
-import com.weltedex.entity.etl.EtlWorkflowTask;
 
 import org.junit.jupiter.api.Test;
-
-import stubs.MemoryStore;
 
 class JobTaskRestServerTest {
 
@@ -46,20 +41,14 @@ class JobTaskRestServerTest {
 	@Test
 	void taskNamesFromTheWorkflowManagersLeaveOutScheduledOnes() throws Exception {
 		TestServer admin = TestServer.admin();
-		DgWorkflowTask dgTask = new DgWorkflowTask();
-		dgTask.setName("dg task");
-		String split = MemoryStore.insert(dgTask);
-		String scheduled = MemoryStore.insert(dgTask);
-		DgWorkflowManager enabled = new DgWorkflowManager();
-		enabled.setWorkflowName("dg enabled flow");
-		enabled.setStatus("1");
-		String enabledId = MemoryStore.insert(enabled);
-		enabled.setWorkflowName("dg disabled flow");
-		enabled.setStatus("0");
-		String disabledId = MemoryStore.insert(enabled);
-		EtlWorkflowTask etlTask = new EtlWorkflowTask();
-		etlTask.setName("etl task");
-		String etl = MemoryStore.insert(etlTask);
+		String split = admin.post("dg/workflowTaskRestServer/save", "{\"name\":\"dg task\"}").getString("data");
+		String scheduled = admin.post("dg/workflowTaskRestServer/save", "{\"name\":\"dg task\"}").getString("data");
+		String flows = "dg/workflowManagerRestServer/";
+		String enabledId = admin.post(flows + "save", "{\"workflowName\":\"dg enabled flow\"}").getString("data");
+		String disabledId = admin.post(flows + "save", "{\"workflowName\":\"dg disabled flow\"}").getString("data");
+		admin.get(flows + "deploy?ids=" + enabledId);
+		admin.get(flows + "unDeploy?ids=" + disabledId);
+		String etl = admin.post("etl/workflowTaskRestServer/save", "{\"name\":\"etl task\"}").getString("data");
 		// a job holds the second DG task, and the enabled flow's and the ETL task's ids, as tasks (1)
 		admin.post(TASKS + "save", "{\"name\":\"Holds dg\",\"details\":[{\"subTaskId\":\"" + scheduled
 				+ "\",\"sourceType\":1},{\"subTaskId\":\"" + enabledId + "\",\"sourceType\":1},{\"subTaskId\":\"" + etl

@@ -3,13 +3,10 @@ package com.weltedex.restful.resource;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weltedex.TestServer;
-import com.weltedex.entity.db.DatabaseManager;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-
-import stubs.MemoryStore;
 
 /** Shared set-up of the resource tests: two tables in the test MariaDB, registered as a data source. */
 final class ResourceTestData {
@@ -33,18 +30,7 @@ final class ResourceTestData {
 				st.execute("create table rs_test_orders (id int, customer_id int, amount int)");
 				st.execute("insert into rs_test_orders values (1, 1, 10), (2, 2, 20), (3, 1, 30), (4, 1, 40), (5, 2, 50)");
 			}
-			TestServer.admin();
-			// A registered source, as the data-source pages of the program would store it.
-			DatabaseManager source = new DatabaseManager();
-			source.setName("resource test MariaDB");
-			source.setType("00000000");
-			source.setIp(TestServer.DB_HOST);
-			source.setPort(TestServer.DB_PORT);
-			source.setDataBaseName(TestServer.DB_NAME);
-			source.setUserName(TestServer.DB_USER);
-			source.setPassWord(TestServer.DB_PASSWORD);
-			source.setUrl(url);
-			sourceId = MemoryStore.insert(source);
+			sourceId = TestServer.admin().registerTestDatabase("resource test MariaDB");
 		}
 		return sourceId;
 	}

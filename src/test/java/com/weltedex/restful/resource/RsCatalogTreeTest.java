@@ -8,12 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weltedex.TestServer;
-import com.weltedex.entity.resource.RsRpPublishData;
-import com.weltedex.entity.resource.RsUserFavoriteData;
 
 import org.junit.jupiter.api.Test;
-
-import stubs.MemoryStore;
 
 /** The data catalogue trees (Dc) and the org catalogue trees (Dg), built from stored catalogues and items. */
 class RsCatalogTreeTest {
@@ -21,18 +17,13 @@ class RsCatalogTreeTest {
 	private static final String DC = "resource/rsDcCatalogRestServer/";
 	private static final String DG = "resource/rsDgCatalogRestServer/";
 
-	private static void publish(String itemId, String orgId) {
-		RsRpPublishData publish = new RsRpPublishData();
-		publish.setDcItemId(itemId);
-		publish.setDgCatalogId(orgId);
-		MemoryStore.insert(publish);
+	private static void publish(TestServer client, String itemId, String orgId) throws Exception {
+		client.post("resource/rsRpPublishDataRestServer/save", "{\"dcItemId\":\"" + itemId + "\",\"orgIds\":\"" + orgId + "\",\"columnList\":[]}");
 	}
 
-	private static void favourite(String itemId, String orgId) {
-		RsUserFavoriteData favourite = new RsUserFavoriteData();
-		favourite.setTableId(itemId);
-		favourite.setOrgId(orgId);
-		MemoryStore.insert(favourite);
+	/** A favourite of the user's org. */
+	private static void favourite(TestServer user, String itemId) throws Exception {
+		user.post("resource/rsUserFavoriteDataRestServer/save", "{\"tableId\":\"" + itemId + "\"}");
 	}
 
 	@Test
@@ -43,10 +34,10 @@ class RsCatalogTreeTest {
 		String shared = user.post("resource/rsDcItemRestServer/save", "{\"name\":\"rsShared\",\"sourceId\":\"rsDcT1\",\"dcCategoryId\":\"" + child + "\"}").getString("data");
 		String liked = user.post("resource/rsDcItemRestServer/save", "{\"name\":\"rsLiked\",\"sourceId\":\"rsDcT2\",\"dcCategoryId\":\"" + child + "\"}").getString("data");
 		String hidden = user.post("resource/rsDcItemRestServer/save", "{\"name\":\"rsHidden\",\"sourceId\":\"rsDcT3\",\"dcCategoryId\":\"" + root + "\"}").getString("data");
-		publish(shared, "rsDcOrg");
-		publish(liked, "rsDcOrg");
-		publish(hidden, "otherOrg");
-		favourite(liked, "rsDcOrg");
+		publish(user, shared, "rsDcOrg");
+		publish(user, liked, "rsDcOrg");
+		publish(user, hidden, "otherOrg");
+		favourite(user, liked);
 
 		JSONArray nodes = user.get(DC + "treeNodes").getJSONArray("data");
 		assertEquals(root, node(nodes, "id", child).getString("pId"));
@@ -78,9 +69,9 @@ class RsCatalogTreeTest {
 		String open = user.post(targets, "{\"name\":\"rsOpen\",\"categoryId\":\"rsDgOrgLeaf\",\"dgItemType\":\"1\",\"datasourceType\":\"0\"}").getString("data");
 		String liked = user.post(targets, "{\"name\":\"rsLikedTarget\",\"categoryId\":\"rsDgOrgLeaf\",\"dgItemType\":\"1\",\"datasourceType\":\"0\"}").getString("data");
 		String other = user.post(targets, "{\"name\":\"rsOtherType\",\"categoryId\":\"rsDgOrgLeaf\",\"dgItemType\":\"2\"}").getString("data");
-		publish(open, "rsDgOrgLeaf");
-		publish(liked, "rsDgOrgLeaf");
-		favourite(liked, "rsDgOrgLeaf");
+		publish(user, open, "rsDgOrgLeaf");
+		publish(user, liked, "rsDgOrgLeaf");
+		favourite(user, liked);
 
 		JSONArray tree = JSONArray.parseArray(user.getText(DG + "tree?containLeaf=true"));
 		assertEquals("rsDgOrgLeaf", node(tree, "id", open).getString("pId"));

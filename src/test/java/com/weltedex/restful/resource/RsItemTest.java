@@ -10,13 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weltedex.TestServer;
-import com.weltedex.entity.dg.DgWorkflowManager;
-import com.weltedex.entity.resource.RsDcRelation;
-import com.weltedex.entity.resource.RsDcSkinship;
 
 import org.junit.jupiter.api.Test;
-
-import stubs.MemoryStore;
 
 /** Catalogue items: data sources, tables, columns, real rows, mappings, names and reference guards. */
 class RsItemTest {
@@ -78,12 +73,8 @@ class RsItemTest {
 		String kin = admin.post(ITEMS + "save", "{\"name\":\"rsKin\",\"sourceId\":\"s2\"}").getString("data");
 		String ruled = admin.post(ITEMS + "save", "{\"name\":\"rsRuled\",\"sourceId\":\"rsRuledSource\"}").getString("data");
 		String free = admin.post(ITEMS + "save", "{\"name\":\"rsFree\",\"sourceId\":\"s4\"}").getString("data");
-		DgWorkflowManager flow = new DgWorkflowManager();
-		flow.setItemId(flowed);
-		MemoryStore.insert(flow);
-		RsDcSkinship kinship = new RsDcSkinship();
-		kinship.setKinshipItemId(kin);
-		MemoryStore.insert(kinship);
+		admin.post("dg/workflowManagerRestServer/save", "{\"workflowName\":\"rsFlow\",\"itemId\":\"" + flowed + "\"}");
+		admin.post("resource/rsDcSkinshipRestServer/saveKinships", "[{\"masterItemId\":\"rsKinMaster\",\"kinshipItemId\":\"" + kin + "\"}]");
 		admin.post("resource/rsDiClearRuleRestServer/save", "{\"sourceId\":\"rsRuledSource\"}");
 
 		JSONObject answer = admin.get(ITEMS + "deleteByIds?ids=" + flowed + "," + kin + "," + ruled + "," + free);
@@ -96,9 +87,7 @@ class RsItemTest {
 		String master = admin.post(dc + "save", "{\"name\":\"rsMaster\",\"sourceId\":\"rsDcSource\"}").getString("data");
 		assertEquals("该数据源已注册!", admin.post(dc + "save", "{\"name\":\"again\",\"sourceId\":\"rsDcSource\"}").getString("message"));
 		String other = admin.post(dc + "save", "{\"name\":\"rsOther\",\"sourceId\":\"rsDcOther\"}").getString("data");
-		RsDcRelation relation = new RsDcRelation();
-		relation.setMasterItemId(master);
-		MemoryStore.insert(relation);
+		admin.post("resource/rsDcRelationRestServer/saveRelations", "[{\"masterItemId\":\"" + master + "\",\"relationItemId\":\"" + other + "\"}]");
 		assertEquals("false", admin.get(dc + "deleteByIds?ids=" + master + "," + other).getString("data"));
 		assertEquals(1, JSON.parseArray(admin.post(dc + "getByWhere", "{\"sourceId\":\"rsDcSource\"}").getString("data")).size());
 		assertEquals("[]", admin.post(dc + "getByWhere", "{\"sourceId\":\"rsDcOther\"}").getString("data"));

@@ -6,11 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weltedex.TestServer;
-import com.weltedex.entity.db.DatabaseTableDataCount;
 
 import org.junit.jupiter.api.Test;
-
-import stubs.MemoryStore;
 
 /** Relations and kinships between items: headers with column-pair details, related rows, chart counts. */
 class RsRelationTest {
@@ -76,10 +73,7 @@ class RsRelationTest {
 		JSONArray columns = JSON.parseArray(admin.getText(RELATIONS + "queryColumn?itemId=" + target));
 		assertEquals(orders + ".amount", columns.getJSONObject(2).getString("id"));
 
-		DatabaseTableDataCount count = new DatabaseTableDataCount();
-		count.setRecords(5L);
-		MemoryStore.insert(count, orders);
-		// the table without a count record is left out of the chart
+		// the count of rs_test_orders is read from the table itself; the target without a table is left out of the chart
 		assertEquals("{\"rsOrders\":5}", admin.get(RELATIONS + "data?parentId=rsChart&type=0").getString("data"));
 		admin.post("resource/rsDcItemRestServer/save", "{\"name\":\"rsDcOrders\",\"sourceId\":\"" + orders + "\",\"dcCategoryId\":\"rsDcChart\"}");
 		assertEquals("{\"rsDcOrders\":5}", admin.get(RELATIONS + "data?parentId=rsDcChart&type=1").getString("data"));

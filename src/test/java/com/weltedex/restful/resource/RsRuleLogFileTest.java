@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weltedex.TestServer;
 import com.weltedex.entity.resource.ItemTableColumn;
-import com.weltedex.entity.resource.RsExecutionLog;
 import com.weltedex.restful.resource.vo.SqlVO;
 import com.weltedex.restful.resource.vo.TableSqlUtil;
 
@@ -22,8 +21,6 @@ import java.sql.ResultSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-
-import stubs.MemoryStore;
 
 /** Inspection rules with their details, execution logs, error data, file templates, the SQL of selected columns. */
 class RsRuleLogFileTest {
@@ -52,10 +49,10 @@ class RsRuleLogFileTest {
 	@Test
 	void executionLogsAndErrorData() throws Exception {
 		TestServer admin = TestServer.admin();
-		String done = log("2", "rsRun1");
-		String running = log("1", "rsRun2");
-		log("0", "rsRun3");
 		String logs = "resource/rsExecutionLogRestServer/";
+		String done = admin.post(logs + "save", "{\"status\":\"2\",\"batchNum\":\"rsRun1\"}").getString("data");
+		String running = admin.post(logs + "save", "{\"status\":\"1\",\"batchNum\":\"rsRun2\"}").getString("data");
+		admin.post(logs + "save", "{\"status\":\"0\",\"batchNum\":\"rsRun3\"}");
 		JSONObject answer = admin.get(logs + "deleteByIds?ids=" + done + "," + running);
 		assertEquals("成功删除1条数据，有1条数据删除失败！", answer.getString("message"));
 		assertEquals("{}", admin.get(logs + "getById?id=" + done).getString("data"));
@@ -70,13 +67,6 @@ class RsRuleLogFileTest {
 		String id = admin.post(errors + "batchCreating", "{\"workflowRunId\":\"rsRun3\"}").getString("data");
 		assertEquals("rsRun3", admin.get(errors + "getById?id=" + id).getJSONObject("data").getString("workflowRunId"));
 		assertEquals("exists", admin.post(errors + "batchCreating", "{\"workflowRunId\":\"rsRun3\"}").getString("message"));
-	}
-
-	private static String log(String status, String run) {
-		RsExecutionLog log = new RsExecutionLog();
-		log.setStatus(status);
-		log.setBatchNum(run);
-		return MemoryStore.insert(log);
 	}
 
 	@Test
