@@ -135,6 +135,11 @@ public final class MemoryStore {
 		return true;
 	}
 
+	/** A copy of the record read as another entity class with the same field names; null for null. */
+	public static <T> T as(Object record, Class<T> type) {
+		return record == null ? null : JSON.parseObject(JSON.toJSONString(record), type);
+	}
+
 	public static synchronized boolean delete(Class<?> type, String id) {
 		return id != null && table(type.getName()).remove(id) != null;
 	}
