@@ -1,6 +1,7 @@
 /*
  * Provider stand-in (not the real provider program and not a cluster): DG cluster nodes. Starting
- * and stopping a node records its status ("1" started, "0" stopped); its details are the recorded state.
+ * and stopping a node records its status ("1" started, "0" stopped; see stubs.etl.StartStop); its
+ * details are the recorded state.
  */
 package stubs.dg;
 
@@ -8,13 +9,11 @@ import com.weltedex.dubbo.interprovider.dg.IDgClusterNodeProvider;
 import com.weltedex.entity.contants.ClusterNodeInfo;
 import com.weltedex.entity.dg.DgClusterNode;
 
-import java.util.Collections;
-
-import stubs.MemoryProvider;
 import stubs.MemoryStore;
 import stubs.etl.EtlStates;
+import stubs.etl.StartStop;
 
-public class DgClusterNodeProvider extends MemoryProvider<DgClusterNode> implements IDgClusterNodeProvider {
+public class DgClusterNodeProvider extends StartStop<DgClusterNode> implements IDgClusterNodeProvider {
 
 	public DgClusterNodeProvider() {
 		super(DgClusterNode.class);
@@ -29,25 +28,7 @@ public class DgClusterNodeProvider extends MemoryProvider<DgClusterNode> impleme
 	}
 
 	@Override
-	public boolean updateStart(String ids) {
-		return EtlStates.mark(type, ids, Collections.singletonMap("status", "1"));
-	}
-
-	@Override
-	public boolean updateStop(String ids) {
-		return EtlStates.mark(type, ids, Collections.singletonMap("status", "0"));
-	}
-
-	@Override
 	public ClusterNodeInfo getClusterNodeDetail(String ip) {
-		DgClusterNode node = ip == null ? null : first("ip", ip);
-		if (node == null) {
-			return null;
-		}
-		ClusterNodeInfo info = new ClusterNodeInfo();
-		info.setIp(ip);
-		info.setGroupId(node.getGroupId());
-		info.setStatus(node.getStatus() == null ? "0" : node.getStatus());
-		return info;
+		return EtlStates.node(type, ip);
 	}
 }

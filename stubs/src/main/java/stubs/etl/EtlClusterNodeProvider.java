@@ -1,6 +1,7 @@
 /*
  * Provider stand-in (not the real provider program and not a cluster): ETL cluster nodes. Starting
- * and stopping a node records its status ("1" started, "0" stopped); its details are the recorded state.
+ * and stopping a node records its status ("1" started, "0" stopped; see StartStop); its details are the
+ * recorded state.
  */
 package stubs.etl;
 
@@ -8,13 +9,9 @@ import com.weltedex.dubbo.interprovider.etl.IEtlClusterNodeProvider;
 import com.weltedex.entity.contants.ClusterNodeInfo;
 import com.weltedex.entity.etl.EtlClusterNode;
 
-import java.util.Collections;
-import java.util.List;
-
-import stubs.MemoryProvider;
 import stubs.MemoryStore;
 
-public class EtlClusterNodeProvider extends MemoryProvider<EtlClusterNode> implements IEtlClusterNodeProvider {
+public class EtlClusterNodeProvider extends StartStop<EtlClusterNode> implements IEtlClusterNodeProvider {
 
 	public EtlClusterNodeProvider() {
 		super(EtlClusterNode.class);
@@ -28,25 +25,7 @@ public class EtlClusterNodeProvider extends MemoryProvider<EtlClusterNode> imple
 	}
 
 	@Override
-	public boolean updateStart(String ids) {
-		return EtlStates.mark(type, ids, Collections.singletonMap("status", "1"));
-	}
-
-	@Override
-	public boolean updateStop(String ids) {
-		return EtlStates.mark(type, ids, Collections.singletonMap("status", "0"));
-	}
-
-	@Override
 	public ClusterNodeInfo getClusterNodeDetail(String ip) {
-		List<EtlClusterNode> nodes = MemoryStore.find(type, r -> ip != null && ip.equals(r.getString("ip")));
-		if (nodes.isEmpty()) {
-			return null;
-		}
-		ClusterNodeInfo info = new ClusterNodeInfo();
-		info.setIp(ip);
-		info.setGroupId(nodes.get(0).getGroupId());
-		info.setStatus(nodes.get(0).getStatus() == null ? "0" : nodes.get(0).getStatus());
-		return info;
+		return EtlStates.node(type, ip);
 	}
 }

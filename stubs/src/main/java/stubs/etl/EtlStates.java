@@ -1,11 +1,14 @@
 /*
  * Provider stand-in (not the real provider program, cluster nodes, scheduler or workflow engine):
- * records the state changes (start, stop, deploy, publish) of ETL (and DG) records in the store.
+ * records the state changes (start, stop, deploy, publish) of ETL (and DG) records in the store, and
+ * answers a cluster node's details from its recorded state.
  */
 package stubs.etl;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.weltedex.entity.contants.ClusterNodeInfo;
+import com.weltedex.entity.etl.EtlClusterNode;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -46,5 +49,19 @@ public final class EtlStates {
 			MemoryStore.update(json.toJavaObject(type));
 		}
 		return true;
+	}
+
+	/** The recorded state of the first node (of the entity class given) with this ip; null when there is none. */
+	public static ClusterNodeInfo node(Class<?> type, String ip) {
+		List<?> nodes = MemoryStore.find(type, r -> ip != null && ip.equals(r.getString("ip")));
+		if (nodes.isEmpty()) {
+			return null;
+		}
+		EtlClusterNode node = MemoryStore.as(nodes.get(0), EtlClusterNode.class);
+		ClusterNodeInfo info = new ClusterNodeInfo();
+		info.setIp(ip);
+		info.setGroupId(node.getGroupId());
+		info.setStatus(node.getStatus() == null ? "0" : node.getStatus());
+		return info;
 	}
 }
