@@ -16,8 +16,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.MemoryStore;
 import stubs.db.Jdbc;
-import stubs.dg.DgSources;
 import stubs.etl.EtlJdbc;
 
 public class DBFactoryAdapterProvider implements IDBFactoryAdapterProvider {
@@ -58,12 +58,12 @@ public class DBFactoryAdapterProvider implements IDBFactoryAdapterProvider {
 
 	@Override
 	public List<DBTableInfo> getTable(DgDbSource dbSource) throws DubboProviderException {
-		return getTable(DgSources.asEtl(dbSource));
+		return getTable(MemoryStore.as(dbSource, EtlDbSource.class));
 	}
 
 	@Override
 	public boolean getConn(DgDbSource dbSource) {
-		return getConn(DgSources.asEtl(dbSource));
+		return getConn(MemoryStore.as(dbSource, EtlDbSource.class));
 	}
 
 	/** The tables, none checked or disabled. */

@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubs.dg.DgSources;
+import stubs.MemoryStore;
 import stubs.db.LocalFiles;
 import stubs.etl.EtlLocalFiles;
 
@@ -59,27 +59,27 @@ public class FileFactoryAdapterProvider implements IFileFactoryAdapterProvider {
 
 	@Override
 	public List<FileInfo> listFileDirAll(DgFileSource source) throws DubboProviderException {
-		return listFileDirAll(DgSources.asEtl(source));
+		return listFileDirAll(etl(source));
 	}
 
 	@Override
 	public boolean checkConn(DgFileSource source) {
-		return checkConn(DgSources.asEtl(source));
+		return checkConn(etl(source));
 	}
 
 	@Override
 	public boolean exists(DgFileSource source) throws DubboProviderException {
-		return exists(DgSources.asEtl(source));
+		return exists(etl(source));
 	}
 
 	@Override
 	public List<FileInfo> listFile(DgFileSource source) throws DubboProviderException {
-		return listFile(DgSources.asEtl(source));
+		return listFile(etl(source));
 	}
 
 	@Override
 	public List<FileInfo> listFilePathAll(DgFileSource source) throws DubboProviderException {
-		return listFilePathAll(DgSources.asEtl(source));
+		return listFilePathAll(etl(source));
 	}
 
 	@Override
@@ -113,12 +113,9 @@ public class FileFactoryAdapterProvider implements IFileFactoryAdapterProvider {
 		return listFilePathAll(etl(source));
 	}
 
-	/** The same location as an ETL file source. */
-	private static EtlFileSource etl(FileSource source) {
-		EtlFileSource etl = new EtlFileSource();
-		etl.setSourceType(source.getSourceType());
-		etl.setFileDir(source.getFileDir());
-		return etl;
+	/** A DG or database-module file source read as the ETL file source it describes (same field names). */
+	private static EtlFileSource etl(Object source) {
+		return MemoryStore.as(source, EtlFileSource.class);
 	}
 
 	private static List<FileInfo> infos(EtlFileSource source, boolean deep, boolean dirs, boolean files)

@@ -8,6 +8,7 @@ package stubs.dg;
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.dubbo.interprovider.dg.IDgDbSourceProvider;
 import com.weltedex.entity.dg.DgDbSource;
+import com.weltedex.entity.etl.EtlDbSource;
 import com.weltedex.workflow.db.DBTableInfo;
 
 import java.sql.Connection;
@@ -67,7 +68,8 @@ public class DgDbSourceProvider extends MemoryProvider<DgDbSource> implements ID
 		}
 		List<String> ddl = new ArrayList<String>();
 		List<String> created = new ArrayList<String>();
-		try (Connection from = EtlJdbc.connect(DgSources.asEtl(source)); Connection to = EtlJdbc.connect(DgSources.asEtl(target))) {
+		try (Connection from = EtlJdbc.connect(MemoryStore.as(source, EtlDbSource.class));
+				Connection to = EtlJdbc.connect(MemoryStore.as(target, EtlDbSource.class))) {
 			for (String table : tables) {
 				String name = EtlJdbc.table(from, table.trim());
 				if (name == null) {
@@ -88,7 +90,7 @@ public class DgDbSourceProvider extends MemoryProvider<DgDbSource> implements ID
 	}
 
 	private static List<String> tables(DgDbSource source) throws DubboProviderException {
-		try (Connection conn = EtlJdbc.connect(DgSources.asEtl(source))) {
+		try (Connection conn = EtlJdbc.connect(MemoryStore.as(source, EtlDbSource.class))) {
 			return EtlJdbc.tables(conn);
 		} catch (SQLException e) {
 			throw new DubboProviderException("cannot read the tables: " + e.getMessage());

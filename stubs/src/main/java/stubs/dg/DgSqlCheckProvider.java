@@ -6,6 +6,7 @@ package stubs.dg;
 
 import com.weltedex.dubbo.interprovider.dg.IDgSqlCheckProvider;
 import com.weltedex.entity.dg.DgDbSource;
+import com.weltedex.entity.etl.EtlDbSource;
 import com.weltedex.workflow.workflowui.output.dbinsert.DBInsertSet;
 
 import stubs.MemoryStore;
@@ -15,6 +16,6 @@ public class DgSqlCheckProvider implements IDgSqlCheckProvider {
 
 	@Override
 	public boolean checkSql(DBInsertSet set) {
-		return EtlSqlCheckProvider.check(DgSources.asEtl(MemoryStore.get(DgDbSource.class, set.getDataSourceId())), set);
+		return EtlSqlCheckProvider.check(MemoryStore.as(MemoryStore.get(DgDbSource.class, set.getDataSourceId()), EtlDbSource.class), set);
 	}
 }
