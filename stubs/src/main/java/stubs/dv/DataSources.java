@@ -1,17 +1,15 @@
 /*
  * Provider stand-in (not the real provider program): reaches the registered relational data
- * sources (DatabaseManager records of type 00000000) over JDBC for the dv stand-ins, and runs a
- * business object's SQL there. Other source types are refused.
+ * sources (DatabaseManager records of type 00000000) over JDBC for the dv stand-ins, as
+ * stubs.resource.Sources does, and runs a business object's SQL there. Other source types are refused.
  */
 package stubs.dv;
 
 import com.weltedex.common.framework.Exception.DubboProviderException;
-import com.weltedex.entity.db.DatabaseManager;
 import com.weltedex.entity.dv.DvBusinessObject;
 import com.weltedex.entity.dv.ExecuteResult;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -22,10 +20,9 @@ import java.util.List;
 import java.util.Map;
 
 import stubs.MemoryStore;
+import stubs.resource.Sources;
 
 final class DataSources {
-
-	private static final String MYSQL = "00000000";
 
 	private DataSources() {
 	}
@@ -39,19 +36,7 @@ final class DataSources {
 	}
 
 	static Connection connect(String datasourceId) throws DubboProviderException {
-		DatabaseManager source = MemoryStore.get(DatabaseManager.class, datasourceId);
-		if (source == null) {
-			throw new DubboProviderException("数据源不存在：" + datasourceId);
-		}
-		if (!MYSQL.equals(source.getType())) {
-			throw new DubboProviderException("数据源类型不受支持：" + source.getType());
-		}
-		try {
-			return DriverManager.getConnection("jdbc:mysql://" + source.getIp() + ":" + source.getPort() + "/"
-					+ source.getDataBaseName(), source.getUserName(), source.getPassWord());
-		} catch (SQLException e) {
-			throw new DubboProviderException(e.getMessage());
-		}
+		return Sources.connect(Sources.source(datasourceId));
 	}
 
 	/** The object's SQL run on its data source: column labels and rows. */
@@ -65,7 +50,7 @@ final class DataSources {
 			while (rs.next()) {
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				for (int i = 1; i <= result.getColumns().size(); i++) {
-					row.put(result.getColumns().get(i - 1), value(rs.getObject(i)));
+					row.put(result.getColumns().get(i - 1), Sources.value(rs.getObject(i)));
 				}
 				rows.add(row);
 			}
@@ -112,10 +97,5 @@ final class DataSources {
 			labels.add(meta.getColumnLabel(i));
 		}
 		return labels;
-	}
-
-	/** Numbers, text and booleans travel as they are; other values as their text. */
-	private static Object value(Object v) {
-		return v == null || v instanceof Number || v instanceof String || v instanceof Boolean ? v : String.valueOf(v);
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Provider stand-in (not the real provider program): reaches the tables of the registered
  * relational data sources (DatabaseManager records of type 00000000) over JDBC for the resource
- * stand-ins. A table is known by its metadata record (DatabaseMetaData: source id and table name),
+ * stand-ins (and the dv ones). A table is known by its metadata record (DatabaseMetaData: source id and table name),
  * whose id is the "sourceId" / "tableId" of items. Other source types are refused.
  */
 package stubs.resource;
@@ -19,14 +19,14 @@ import java.util.List;
 
 import stubs.MemoryStore;
 
-final class Sources {
+public final class Sources {
 
 	static final String MYSQL = "00000000";
 
 	private Sources() {
 	}
 
-	static DatabaseManager source(String id) throws DubboProviderException {
+	public static DatabaseManager source(String id) throws DubboProviderException {
 		DatabaseManager source = MemoryStore.get(DatabaseManager.class, id);
 		if (source == null) {
 			throw new DubboProviderException("数据源不存在：" + id);
@@ -45,7 +45,7 @@ final class Sources {
 		return table;
 	}
 
-	static Connection connect(DatabaseManager source) throws DubboProviderException {
+	public static Connection connect(DatabaseManager source) throws DubboProviderException {
 		try {
 			return DriverManager.getConnection("jdbc:mysql://" + source.getIp() + ":" + source.getPort() + "/"
 					+ source.getDataBaseName(), source.getUserName(), source.getPassWord());
@@ -81,7 +81,7 @@ final class Sources {
 	}
 
 	/** Numbers, text and booleans travel as they are; other values as their text. */
-	static Object value(Object v) {
+	public static Object value(Object v) {
 		return v == null || v instanceof Number || v instanceof String || v instanceof Boolean ? v : String.valueOf(v);
 	}
 }
