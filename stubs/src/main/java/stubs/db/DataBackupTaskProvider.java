@@ -38,13 +38,7 @@ public class DataBackupTaskProvider extends DbMemoryProvider<DataBackupTask> imp
 
 	@Override
 	public String checkUsage(String ids) {
-		for (String id : ids == null ? new String[0] : ids.split(",")) {
-			DataBackupTask task = findById(id.trim());
-			if (task != null && "1".equals(task.getStatus())) {
-				return "true";
-			}
-		}
-		return "false";
+		return String.valueOf(running(ids));
 	}
 
 	@Override

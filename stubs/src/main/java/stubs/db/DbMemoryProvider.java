@@ -42,6 +42,17 @@ public class DbMemoryProvider<T> extends MemoryProvider<T> implements DubboBaseI
 		return all;
 	}
 
+	/** True when one of the listed records has the status "1" (it runs, or is in use). */
+	protected boolean running(String ids) {
+		for (String id : ids == null ? new String[0] : ids.split(",")) {
+			JSONObject record = MemoryStore.as(findById(id.trim()), JSONObject.class);
+			if (record != null && "1".equals(record.getString("status"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * The records of another module's entity that match; none when that entity is not part of
 	 * the program (yet).

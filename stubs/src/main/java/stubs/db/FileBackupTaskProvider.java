@@ -66,10 +66,7 @@ public class FileBackupTaskProvider extends DbMemoryProvider<FileBackupTask> imp
 		List<FileBackupTask> changed = new ArrayList<FileBackupTask>();
 		for (FileBackupTask task : tasks) {
 			if (!status.equals(task.getStatus())) {
-				FileBackupTask update = new FileBackupTask();
-				update.setId(task.getId());
-				update.setStatus(status);
-				MemoryStore.update(update);
+				AuthorizeDataProvider.setStatus(FileBackupTask.class, task.getId(), status);
 				changed.add(task);
 			}
 		}

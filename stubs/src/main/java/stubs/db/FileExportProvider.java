@@ -43,7 +43,7 @@ public class FileExportProvider extends DbMemoryProvider<FileExport> implements 
 		log.setExportId(id);
 		log.setType(type);
 		log.setCreateDate(new Date());
-		status(id, "1");
+		AuthorizeDataProvider.setStatus(FileExport.class, id, "1");
 		try {
 			int count = LocalFiles.copy(LocalFiles.at(LocalFiles.storageRoot(fileExport.getStorageId()), fileExport.getPath()),
 					Paths.get(fileExport.getExportPath()).toAbsolutePath());
@@ -52,16 +52,9 @@ public class FileExportProvider extends DbMemoryProvider<FileExport> implements 
 			log.setMessage("export failed: " + e.getMessage());
 			throw e;
 		} finally {
-			status(id, "0");
+			AuthorizeDataProvider.setStatus(FileExport.class, id, "0");
 			MemoryStore.insert(log);
 		}
-	}
-
-	private static void status(String id, String status) {
-		FileExport update = new FileExport();
-		update.setId(id);
-		update.setStatus(status);
-		MemoryStore.update(update);
 	}
 
 	@Override
@@ -72,12 +65,6 @@ public class FileExportProvider extends DbMemoryProvider<FileExport> implements 
 	/** False, and nothing deleted, while one of the exports runs. */
 	@Override
 	public boolean deleteByIds(String ids) {
-		for (String id : ids == null ? new String[0] : ids.split(",")) {
-			FileExport fileExport = findById(id.trim());
-			if (fileExport != null && "1".equals(fileExport.getStatus())) {
-				return false;
-			}
-		}
-		return super.deleteByIds(ids);
+		return !running(ids) && super.deleteByIds(ids);
 	}
 }

@@ -50,7 +50,7 @@ public class FileImportProvider extends DbMemoryProvider<FileImport> implements 
 		log.setImportId(id);
 		log.setType(type);
 		log.setCreateDate(new Date());
-		status(id, "1");
+		AuthorizeDataProvider.setStatus(FileImport.class, id, "1");
 		try {
 			int count = LocalFiles.copy(Paths.get(fileImport.getPath()).toAbsolutePath(), LocalFiles.storageRoot(fileImport.getStorageId()));
 			log.setMessage("imported " + count + " files");
@@ -58,16 +58,9 @@ public class FileImportProvider extends DbMemoryProvider<FileImport> implements 
 			log.setMessage("import failed: " + e.getMessage());
 			throw e;
 		} finally {
-			status(id, "0");
+			AuthorizeDataProvider.setStatus(FileImport.class, id, "0");
 			MemoryStore.insert(log);
 		}
-	}
-
-	private static void status(String id, String status) {
-		FileImport update = new FileImport();
-		update.setId(id);
-		update.setStatus(status);
-		MemoryStore.update(update);
 	}
 
 	@Override
@@ -91,12 +84,6 @@ public class FileImportProvider extends DbMemoryProvider<FileImport> implements 
 	/** False, and nothing deleted, while one of the imports runs. */
 	@Override
 	public boolean deleteByIds(String ids) {
-		for (String id : ids == null ? new String[0] : ids.split(",")) {
-			FileImport fileImport = findById(id.trim());
-			if (fileImport != null && "1".equals(fileImport.getStatus())) {
-				return false;
-			}
-		}
-		return super.deleteByIds(ids);
+		return !running(ids) && super.deleteByIds(ids);
 	}
 }
