@@ -6,14 +6,10 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.weltedex.common.framework.rest.view.JsonViewObject;
 import com.weltedex.common.framework.rest.view.Page;
 import com.weltedex.common.utils.BeanObjectToMap;
-import com.weltedex.common.utils.CookieUtils;
 import com.weltedex.common.utils.StringUtils;
 import com.weltedex.dubbo.interprovider.db.DubboBaseInterface;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.List;
-import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.Context;
@@ -41,17 +37,8 @@ public abstract class BaseRestServerInterfaceImpl<T> implements BaseRestServerIn
 	/** 实体类型，取自子类的泛型参数；原始类型的子类得到 Object */
 	@SuppressWarnings("unchecked")
 	protected Class<T> getEntityClass() {
-		Class<?> c = getClass();
-		while (c != null && c != BaseRestServerInterfaceImpl.class) {
-			Type t = c.getGenericSuperclass();
-			if (t instanceof ParameterizedType
-					&& ((ParameterizedType) t).getRawType() == BaseRestServerInterfaceImpl.class) {
-				Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
-				return arg instanceof Class ? (Class<T>) arg : (Class<T>) Object.class;
-			}
-			c = c.getSuperclass();
-		}
-		return (Class<T>) Object.class;
+		return (Class<T>) com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl
+				.entityClass(getClass(), BaseRestServerInterfaceImpl.class);
 	}
 
 	@Override
@@ -75,14 +62,8 @@ public abstract class BaseRestServerInterfaceImpl<T> implements BaseRestServerIn
 			if (StringUtils.isNotBlank(jsonStr)) {
 				page = JSON.parseObject(jsonStr, Page.class);
 			}
-			T entity = null;
-			Object condition = page.getCondition();
-			if (condition != null && StringUtils.isNotBlank(condition.toString())
-					&& !"{}".equals(condition.toString().trim())) {
-				entity = JSON.parseObject(condition.toString(), getEntityClass());
-			}
-			Map<String, Object> map = BeanObjectToMap.convertBean(entity);
-			page = getDubboBaseInterface().findByPage(page, map);
+			page = getDubboBaseInterface().findByPage(page,
+					com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl.conditionMap(page, getEntityClass()));
 			jsonView.successPack(page);
 			addOperationLog("分页查询", jsonStr, true);
 		} catch (Exception e) {
@@ -180,12 +161,7 @@ public abstract class BaseRestServerInterfaceImpl<T> implements BaseRestServerIn
 	}
 
 	protected void addOperationLog(String operation, String content, boolean success, String detail) {
-		try {
-			log.info("operation{user:" + CookieUtils.getCookie(request, CookieUtils.LOGIN_NAME) + ",operation:"
-					+ operation + ",success:" + success + ",content:" + content
-					+ (detail == null ? "" : ",detail:" + detail) + "}");
-		} catch (RuntimeException e) {
-			log.error("addOperationLog is error", e);
-		}
+		com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl.operationLog(log, request, operation, content,
+				success, detail);
 	}
 }

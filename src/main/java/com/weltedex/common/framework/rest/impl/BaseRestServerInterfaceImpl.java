@@ -47,17 +47,30 @@ public abstract class BaseRestServerInterfaceImpl<T> implements BaseRestServerIn
 	/** 实体类型，取自子类的泛型参数；原始类型的子类得到 Object */
 	@SuppressWarnings("unchecked")
 	protected Class<T> getEntityClass() {
-		Class<?> c = getClass();
-		while (c != null && c != BaseRestServerInterfaceImpl.class) {
+		return (Class<T>) entityClass(getClass(), BaseRestServerInterfaceImpl.class);
+	}
+
+	/** 资源类在基类 base 上的泛型实参；原始类型的子类得到 Object */
+	public static Class<?> entityClass(Class<?> resource, Class<?> base) {
+		for (Class<?> c = resource; c != null && c != base; c = c.getSuperclass()) {
 			Type t = c.getGenericSuperclass();
-			if (t instanceof ParameterizedType
-					&& ((ParameterizedType) t).getRawType() == BaseRestServerInterfaceImpl.class) {
+			if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == base) {
 				Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
-				return arg instanceof Class ? (Class<T>) arg : (Class<T>) Object.class;
+				return arg instanceof Class ? (Class<?>) arg : Object.class;
 			}
-			c = c.getSuperclass();
 		}
-		return (Class<T>) Object.class;
+		return Object.class;
+	}
+
+	/** 分页条件（实体的 JSON 对象文本）转成的查询 Map；没有条件或条件为 "{}" 时为空 Map */
+	public static Map<String, Object> conditionMap(Page page, Class<?> entityClass) {
+		Object entity = null;
+		Object condition = page.getCondition();
+		if (condition != null && StringUtils.isNotBlank(condition.toString())
+				&& !"{}".equals(condition.toString().trim())) {
+			entity = JSON.parseObject(condition.toString(), entityClass);
+		}
+		return BeanObjectToMap.convertBean(entity);
 	}
 
 	@Override
@@ -67,14 +80,7 @@ public abstract class BaseRestServerInterfaceImpl<T> implements BaseRestServerIn
 			if (StringUtils.isNotBlank(jsonStr)) {
 				page = JSON.parseObject(jsonStr, Page.class);
 			}
-			T entity = null;
-			Object condition = page.getCondition();
-			if (condition != null && StringUtils.isNotBlank(condition.toString())
-					&& !"{}".equals(condition.toString().trim())) {
-				entity = JSON.parseObject(condition.toString(), getEntityClass());
-			}
-			Map<String, Object> map = BeanObjectToMap.convertBean(entity);
-			page = getDubboBaseInterface().findByPage(page, map);
+			page = getDubboBaseInterface().findByPage(page, conditionMap(page, getEntityClass()));
 			jsonView.successPack(JSON.toJSON(page));
 			addOperationLog("分页查询", jsonStr, true);
 		} catch (Exception e) {
@@ -276,9 +282,16 @@ public abstract class BaseRestServerInterfaceImpl<T> implements BaseRestServerIn
 	}
 
 	protected void addOperationLog(String operation, String content, boolean success, String detail) {
+		operationLog(log, request, operation, content, success, detail);
+	}
+
+	/** 操作日志：写入日志文件，不抛异常 */
+	public static void operationLog(Logger log, HttpServletRequest request, String operation, String content,
+			boolean success, String detail) {
 		try {
-			log.info("operation{user:" + getLoginname() + ",operation:" + operation + ",success:" + success
-					+ ",content:" + content + (detail == null ? "" : ",detail:" + detail) + "}");
+			log.info("operation{user:" + CookieUtils.getCookie(request, CookieUtils.LOGIN_NAME) + ",operation:"
+					+ operation + ",success:" + success + ",content:" + content
+					+ (detail == null ? "" : ",detail:" + detail) + "}");
 		} catch (RuntimeException e) {
 			log.error("addOperationLog is error", e);
 		}
