@@ -111,6 +111,21 @@ public class TestServer {
 				.POST(HttpRequest.BodyPublishers.ofString(json, StandardCharsets.UTF_8))).body();
 	}
 
+	/** The name with a random suffix, so that tests sharing the store do not clash. */
+	public static String unique(String name) {
+		return name + java.util.UUID.randomUUID().toString().substring(0, 8);
+	}
+
+	/** The "name" of each object of a JSON array text. */
+	public static java.util.List<String> names(String data) {
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		com.alibaba.fastjson.JSONArray array = JSON.parseArray(data);
+		for (int i = 0; i < array.size(); i++) {
+			names.add(array.getJSONObject(i).getString("name"));
+		}
+		return names;
+	}
+
 	public static String q(String value) {
 		return URLEncoder.encode(value, StandardCharsets.UTF_8);
 	}

@@ -1,5 +1,6 @@
 package com.weltedex.restful.db;
 
+import static com.weltedex.TestServer.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -43,10 +44,6 @@ class DatabaseRestServerTest {
 				st.execute(s);
 			}
 		}
-	}
-
-	private static String unique(String name) {
-		return name + UUID.randomUUID().toString().substring(0, 8);
 	}
 
 	/** GET of an endpoint answering a List or Map, asking for JSON as the pages' scripts do. */

@@ -1,5 +1,6 @@
 package com.weltedex.restful.db;
 
+import static com.weltedex.TestServer.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,7 +20,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -52,10 +52,6 @@ class DatabaseToolsRestServerTest {
 			rs.next();
 			return rs.getInt(1);
 		}
-	}
-
-	private static String unique(String name) {
-		return name + UUID.randomUUID().toString().substring(0, 8);
 	}
 
 	/** The id a "creating" call answers. */

@@ -2,7 +2,7 @@ package com.weltedex.restful.db;
 
 import static com.weltedex.TestServer.q;
 import static com.weltedex.restful.db.FileSystemRestServerTest.files;
-import static com.weltedex.restful.db.FileSystemRestServerTest.unique;
+import static com.weltedex.TestServer.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -1,5 +1,6 @@
 package com.weltedex.restful.db;
 
+import static com.weltedex.TestServer.unique;
 import static com.weltedex.TestServer.q;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -13,10 +14,8 @@ import com.weltedex.TestServer;
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,10 +29,6 @@ class FileSystemRestServerTest {
 
 	@TempDir
 	Path dir;
-
-	static String unique(String name) {
-		return name + UUID.randomUUID().toString().substring(0, 8);
-	}
 
 	/** A directory with a.csv, b.txt and sub/c.csv. */
 	static Path files(Path dir) throws Exception {

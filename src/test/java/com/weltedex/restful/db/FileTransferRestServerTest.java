@@ -3,12 +3,11 @@ package com.weltedex.restful.db;
 import static com.weltedex.TestServer.q;
 import static com.weltedex.restful.db.FileSystemRestServerTest.files;
 import static com.weltedex.restful.db.FileSystemRestServerTest.storage;
-import static com.weltedex.restful.db.FileSystemRestServerTest.unique;
+import static com.weltedex.TestServer.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weltedex.TestServer;

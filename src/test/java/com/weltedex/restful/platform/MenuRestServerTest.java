@@ -1,12 +1,11 @@
 package com.weltedex.restful.platform;
 
+import static com.weltedex.TestServer.names;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.weltedex.TestServer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -14,15 +13,6 @@ import org.junit.jupiter.api.Test;
 class MenuRestServerTest {
 
 	private static final String MENUS = "base/menuRestServer/";
-
-	private static List<String> names(String data) {
-		List<String> names = new ArrayList<String>();
-		JSONArray array = JSON.parseArray(data);
-		for (int i = 0; i < array.size(); i++) {
-			names.add(array.getJSONObject(i).getString("name"));
-		}
-		return names;
-	}
 
 	@Test
 	void menusOfARoleAndOfTheCurrentUser() throws Exception {
