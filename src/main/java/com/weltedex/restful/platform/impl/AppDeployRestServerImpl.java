@@ -146,7 +146,7 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
             HostComputer hostComputer = hostComputerProvider.findById(appDeploy.getHostId());
             String untarStr = ConfigHelper.getValue("stop.app.command");
             //格式化停止命令
-            String untarCommond = String.format(untarStr, shellQuote(appDeploy.getContextPath()));
+            String untarCommond = String.format(untarStr, DeployThread.shellQuote(appDeploy.getContextPath()));
             log.info("stopCommond:" + untarCommond);
             session = SSH2Utils.getInstance().getJSchSession(hostComputer.getIp(), Integer.parseInt(hostComputer.getSshPort()),
                     hostComputer.getUsername(), hostComputer.getPassword());
@@ -190,7 +190,7 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
             HostComputer hostComputer = hostComputerProvider.findById(appDeploy.getHostId());
             String uninstallStr = ConfigHelper.getValue("uninstall.app.command");
             //格式化卸载命令
-            String uninstallCommond = String.format(uninstallStr, shellQuote(appDeploy.getContextPath()));
+            String uninstallCommond = String.format(uninstallStr, DeployThread.shellQuote(appDeploy.getContextPath()));
             log.info("uninstallCommond:" + uninstallCommond);
             session = SSH2Utils.getInstance().getJSchSession(hostComputer.getIp(), Integer.parseInt(hostComputer.getSshPort()),
                     hostComputer.getUsername(), hostComputer.getPassword());
@@ -222,10 +222,6 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
         }
         result = JSON.toJSONString(jsonView);
         return result;
-    }
-
-    private static String shellQuote(String value) {
-        return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
     }
 
     private void updateStatus(String id, String status) throws DubboProviderException {

@@ -160,7 +160,7 @@ public class DeployThread implements Runnable {
 		return false;
 	}
 
-	private static String shellQuote(String value) {
+	public static String shellQuote(String value) {
 		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
 	}
 
