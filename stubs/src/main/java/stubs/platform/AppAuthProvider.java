@@ -1,6 +1,6 @@
 /*
  * Provider stand-in (not the real provider program): app authorisations (one record per user and
- * app).
+ * app). Without a userId nothing is granted or removed.
  */
 package stubs.platform;
 
@@ -27,6 +27,9 @@ public class AppAuthProvider extends MemoryProvider<AppAuth> implements IAppAuth
 	/** Replaces the user's authorisations with one record per app id. */
 	@Override
 	public boolean grantAppsToUser(String userId, JSONArray appIds) {
+		if (userId == null) {
+			return false;
+		}
 		for (AppAuth old : findByMap(Collections.singletonMap("userId", (Object) userId))) {
 			deleteById(old.getId());
 		}

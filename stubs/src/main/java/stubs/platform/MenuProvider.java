@@ -1,6 +1,7 @@
 /*
  * Provider stand-in (not the real provider program): menus: those of a role (MenuRole records),
- * those of a user's role, and the tree of a user's menus built from the parent ids.
+ * those of a user's role, and the tree of a user's menus built from the parent ids. A user without
+ * a role (null roleId) has no menus.
  */
 package stubs.platform;
 
@@ -35,6 +36,9 @@ public class MenuProvider extends MemoryProvider<Menu> implements IMenuProvider 
 	@Override
 	public List<Menu> findByRoleId(String roleId) {
 		List<Menu> menus = new ArrayList<Menu>();
+		if (roleId == null) {
+			return menus;
+		}
 		for (MenuRole menuRole : MemoryStore.findByMap(MenuRole.class, Collections.singletonMap("roleId", (Object) roleId))) {
 			Menu menu = findById(menuRole.getMenuId());
 			if (menu != null) {

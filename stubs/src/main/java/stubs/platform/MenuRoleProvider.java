@@ -1,6 +1,6 @@
 /*
  * Provider stand-in (not the real provider program): the menus of each role (one record per role
- * and menu).
+ * and menu). Without a roleId nothing is saved or removed.
  */
 package stubs.platform;
 
@@ -21,6 +21,9 @@ public class MenuRoleProvider extends MemoryProvider<MenuRole> implements IMenuR
 	/** Replaces the role's menus with one record per menu id. */
 	@Override
 	public boolean saveMenusToUser(String roleId, JSONArray menuIds) {
+		if (roleId == null) {
+			return false;
+		}
 		for (MenuRole old : findByMap(Collections.singletonMap("roleId", (Object) roleId))) {
 			deleteById(old.getId());
 		}

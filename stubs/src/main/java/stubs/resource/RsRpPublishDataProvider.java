@@ -1,7 +1,8 @@
 /*
  * Provider stand-in (not the real provider program): data publishing. One record per item and
- * org (dgCatalogId holds the org id); saving it keeps its columnList as RsRpDataAuth records of
- * the publication, and deleting it drops them. Theme pages list the publications of data
+ * org (dgCatalogId holds the org id): saving a pair already published replaces that record and its
+ * columns under its id. Saving keeps its columnList as RsRpDataAuth records of the publication,
+ * and deleting it drops them. Theme pages list the publications of data
  * catalogue items (RsDcItem), primary pages those of target items (RsDgItemTarget); deptId
  * narrows them to one org. The org tree is the org catalogues (RsDgCatalog).
  */
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import stubs.MemoryProvider;
 import stubs.MemoryStore;
@@ -35,7 +37,11 @@ public class RsRpPublishDataProvider extends MemoryProvider<RsRpPublishData> imp
 		List<RsRpDataAuth> columns = publish.getColumnList();
 		publish.setColumnList(null);
 		publish.setOrgIds(null);
-		String id = super.save(publish);
+		List<RsRpPublishData> same = MemoryStore.find(RsRpPublishData.class,
+				r -> Objects.equals(publish.getDcItemId(), r.getString("dcItemId"))
+						&& Objects.equals(publish.getDgCatalogId(), r.getString("dgCatalogId")));
+		String id = same.isEmpty() ? super.save(publish) : MemoryStore.insert(publish, same.get(0).getId());
+		dropColumns(id);
 		for (RsRpDataAuth column : columns == null ? new ArrayList<RsRpDataAuth>() : columns) {
 			column.setId(null);
 			column.setPublishId(id);
@@ -53,9 +59,13 @@ public class RsRpPublishDataProvider extends MemoryProvider<RsRpPublishData> imp
 
 	@Override
 	public boolean deleteById(String id) {
+		dropColumns(id);
+		return super.deleteById(id);
+	}
+
+	private static void dropColumns(String id) {
 		MemoryStore.find(RsRpDataAuth.class, r -> id != null && id.equals(r.getString("publishId")))
 				.forEach(column -> MemoryStore.delete(RsRpDataAuth.class, column.getId()));
-		return super.deleteById(id);
 	}
 
 	@Override

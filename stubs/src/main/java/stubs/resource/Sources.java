@@ -65,12 +65,14 @@ public final class Sources {
 		return names;
 	}
 
-	/** The columns of a table, in their order. */
+	/** The columns of a table, in their order (the table argument is a pattern: only rows of this very table). */
 	static List<String> columns(Connection conn, String table) throws SQLException {
 		List<String> names = new ArrayList<String>();
 		try (ResultSet rs = conn.getMetaData().getColumns(conn.getCatalog(), null, table, "%")) {
 			while (rs.next()) {
-				names.add(rs.getString("COLUMN_NAME"));
+				if (table.equals(rs.getString("TABLE_NAME"))) {
+					names.add(rs.getString("COLUMN_NAME"));
+				}
 			}
 		}
 		return names;
