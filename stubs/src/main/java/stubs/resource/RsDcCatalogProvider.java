@@ -10,7 +10,6 @@ import com.weltedex.common.framework.config.ConfigHelper;
 import com.weltedex.dubbo.interprovider.resource.IRsDcCatalogProvider;
 import com.weltedex.entity.resource.RsDcCatalog;
 import com.weltedex.entity.resource.RsDcItem;
-import com.weltedex.entity.resource.RsRpPublishData;
 import com.weltedex.entity.resource.RsUserFavoriteData;
 import com.weltedex.entity.resource.TreeNode;
 
@@ -67,8 +66,7 @@ public class RsDcCatalogProvider extends MemoryProvider<RsDcCatalog> implements 
 	}
 
 	static boolean published(String itemId, String orgId) {
-		return !MemoryStore.find(RsRpPublishData.class,
-				r -> itemId.equals(r.getString("dcItemId")) && orgId != null && orgId.equals(r.getString("dgCatalogId"))).isEmpty();
+		return orgId != null && !RsRpPublishDataProvider.of(itemId, orgId).isEmpty();
 	}
 
 	static boolean favourite(String itemId, String orgId) {

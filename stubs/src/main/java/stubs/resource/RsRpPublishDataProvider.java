@@ -37,9 +37,7 @@ public class RsRpPublishDataProvider extends MemoryProvider<RsRpPublishData> imp
 		List<RsRpDataAuth> columns = publish.getColumnList();
 		publish.setColumnList(null);
 		publish.setOrgIds(null);
-		List<RsRpPublishData> same = MemoryStore.find(RsRpPublishData.class,
-				r -> Objects.equals(publish.getDcItemId(), r.getString("dcItemId"))
-						&& Objects.equals(publish.getDgCatalogId(), r.getString("dgCatalogId")));
+		List<RsRpPublishData> same = of(publish.getDcItemId(), publish.getDgCatalogId());
 		String id = same.isEmpty() ? super.save(publish) : MemoryStore.insert(publish, same.get(0).getId());
 		dropColumns(id);
 		for (RsRpDataAuth column : columns == null ? new ArrayList<RsRpDataAuth>() : columns) {
@@ -61,6 +59,12 @@ public class RsRpPublishDataProvider extends MemoryProvider<RsRpPublishData> imp
 	public boolean deleteById(String id) {
 		dropColumns(id);
 		return super.deleteById(id);
+	}
+
+	/** The publications of the item to the org (a null id matches only a missing one). */
+	static List<RsRpPublishData> of(String itemId, String orgId) {
+		return MemoryStore.find(RsRpPublishData.class,
+				r -> Objects.equals(itemId, r.getString("dcItemId")) && Objects.equals(orgId, r.getString("dgCatalogId")));
 	}
 
 	private static void dropColumns(String id) {
