@@ -68,7 +68,7 @@ public final class MemoryStore {
 		return find(type, record -> matches(type, record, map));
 	}
 
-	static boolean matches(Class<?> type, JSONObject record, Map<String, Object> map) {
+	public static boolean matches(Class<?> type, JSONObject record, Map<String, Object> map) {
 		if (map == null) {
 			return true;
 		}

@@ -1,6 +1,6 @@
 /*
- * Provider stand-in (not the real provider program): data sources. The driver class follows from
- * the type when the record has none; connections, table lists go to the database the record names.
+ * Provider stand-in (not the real provider program): data sources. The driver class follows the
+ * type where the type has one; connections, table lists go to the database the record names.
  */
 package stubs.db;
 
@@ -35,7 +35,7 @@ public class DatabaseManagerProvider extends DbMemoryProvider<DatabaseManager> i
 	}
 
 	private static void driver(DatabaseManager source) {
-		if ((source.getDriverClass() == null || source.getDriverClass().isEmpty()) && source.getType() != null) {
+		if (source.getType() != null && DRIVERS.containsKey(source.getType())) {
 			source.setDriverClass(DRIVERS.get(source.getType()));
 		}
 	}
@@ -77,7 +77,7 @@ public class DatabaseManagerProvider extends DbMemoryProvider<DatabaseManager> i
 		return metaData == null ? null : findById(metaData.getStorageManagerId());
 	}
 
-	/** Refused (false, nothing deleted) when any of the sources has tables. */
+	/** Refused (false, nothing deleted) when any of the sources has tables; unknown ids are passed over. */
 	@Override
 	public boolean deleteByIds(String ids) {
 		for (String id : ids == null ? new String[0] : ids.split(",")) {
@@ -85,7 +85,8 @@ public class DatabaseManagerProvider extends DbMemoryProvider<DatabaseManager> i
 				return false;
 			}
 		}
-		return super.deleteByIds(ids);
+		super.deleteByIds(ids);
+		return true;
 	}
 
 	@Override

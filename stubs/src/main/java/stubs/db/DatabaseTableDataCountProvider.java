@@ -4,6 +4,8 @@
  */
 package stubs.db;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.weltedex.dubbo.interprovider.db.IDatabaseTableDataCountProvider;
 import com.weltedex.entity.db.DatabaseManager;
 import com.weltedex.entity.db.DatabaseMetaData;
@@ -60,8 +62,7 @@ public class DatabaseTableDataCountProvider extends DbMemoryProvider<DatabaseTab
 	@Override
 	public List<DatabaseTableDataCount> findByMap(Map<String, Object> map) {
 		List<DatabaseTableDataCount> list = findAll();
-		Object id = map == null ? null : map.get("id");
-		list.removeIf(c -> id != null && !String.valueOf(id).equals(c.getId()));
+		list.removeIf(c -> !MemoryStore.matches(type, (JSONObject) JSON.toJSON(c), map));
 		return list;
 	}
 }

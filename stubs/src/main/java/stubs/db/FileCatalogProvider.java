@@ -38,21 +38,26 @@ public class FileCatalogProvider extends FileCatalogs<FileCatalog> implements IF
 		return LocalFiles.page(LocalFiles.at(root, path), fileName, page);
 	}
 
-	/** Deletes the listed files (paths, or names in filePath) of the source and their catalogue rows. */
+	/**
+	 * Deletes the listed files (paths, or names in filePath) of the source and their catalogue rows,
+	 * whose paths are absolute or relative to the source's directory.
+	 */
 	@Override
 	public boolean deleteFile(String storageId, String fileIds, String filePath) throws DubboProviderException {
 		FileSource source = MemoryStore.get(FileSource.class, storageId);
-		Path dir = LocalFiles.at(LocalFiles.sourceRoot(source), filePath);
-		List<String> paths = new ArrayList<String>();
+		Path root = LocalFiles.sourceRoot(source);
+		Path dir = LocalFiles.at(root, filePath);
+		List<Path> paths = new ArrayList<Path>();
 		for (String fileId : fileIds == null ? new String[0] : fileIds.split(",")) {
 			if (!fileId.trim().isEmpty()) {
-				paths.add(EtlLocalFiles.inside(dir, fileId.trim()).toString());
+				paths.add(EtlLocalFiles.inside(dir, fileId.trim()));
 			}
 		}
 		if (!LocalFiles.deleteFiles(dir, fileIds)) {
 			return false;
 		}
-		for (FileCatalog row : MemoryStore.find(type, r -> source.getId().equals(r.getString("fileSourceId")) && paths.contains(r.getString("path")))) {
+		for (FileCatalog row : MemoryStore.find(type, r -> source.getId().equals(r.getString("fileSourceId"))
+				&& r.getString("path") != null && paths.contains(root.resolve(r.getString("path")).normalize()))) {
 			deleteById(row.getId());
 		}
 		return true;

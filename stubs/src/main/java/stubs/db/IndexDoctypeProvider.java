@@ -57,15 +57,39 @@ public class IndexDoctypeProvider extends DbMemoryProvider<IndexDoctype> impleme
 		update(change);
 	}
 
+	/**
+	 * Adds the new fields to the index's type, when the index has it, and stores its whole mapping;
+	 * a changed type of an existing field is refused, as Elasticsearch refuses it, and nothing is stored.
+	 */
 	@Override
 	public void updateMapping(String id, List<IndexDoctypeMapping> mappings) throws DubboProviderException {
 		IndexDoctype doctype = doctype(id);
 		IndexManager manager = Elastic.manager(doctype.getIndexManagerId());
 		String cluster = Elastic.cluster(manager);
-		if (Elastic.properties(cluster, manager.getName(), doctype.getName()) != null) {
+		Map<String, String> existing = Elastic.properties(cluster, manager.getName(), doctype.getName());
+		if (existing != null) {
+			for (IndexDoctypeMapping mapping : mappings) {
+				String type = existing.get(mapping.getFieldName());
+				if (type != null && !type.equals(mapping.getFieldType())) {
+					throw new DubboProviderException("the field " + mapping.getFieldName() + " is of type " + type
+							+ " and cannot be changed to " + mapping.getFieldType());
+				}
+			}
 			Elastic.putMapping(cluster, manager.getName(), doctype.getName(), properties(mappings));
+			mappings = mappings(Elastic.properties(cluster, manager.getName(), doctype.getName()));
 		}
 		store(id, mappings);
+	}
+
+	private static List<IndexDoctypeMapping> mappings(Map<String, String> properties) {
+		List<IndexDoctypeMapping> mappings = new ArrayList<IndexDoctypeMapping>();
+		properties.forEach((field, type) -> {
+			IndexDoctypeMapping mapping = new IndexDoctypeMapping();
+			mapping.setFieldName(field);
+			mapping.setFieldType(type);
+			mappings.add(mapping);
+		});
+		return mappings;
 	}
 
 	@Override
@@ -75,15 +99,8 @@ public class IndexDoctypeProvider extends DbMemoryProvider<IndexDoctype> impleme
 		if (properties == null) {
 			return false;
 		}
-		List<IndexDoctypeMapping> mappings = new ArrayList<IndexDoctypeMapping>();
-		properties.forEach((field, type) -> {
-			IndexDoctypeMapping mapping = new IndexDoctypeMapping();
-			mapping.setFieldName(field);
-			mapping.setFieldType(type);
-			mappings.add(mapping);
-		});
 		doctype.setId(null);
-		doctype.setMappings(mappings);
+		doctype.setMappings(mappings(properties));
 		save(doctype);
 		return true;
 	}

@@ -97,11 +97,14 @@ public class DgDbSourceProvider extends MemoryProvider<DgDbSource> implements ID
 		}
 	}
 
-	/** The column definitions of the source table: name, type and, where the type takes them, size and scale. */
+	/** The column definitions of the source table (only its own rows: the name is a pattern): name, type and, where the type takes them, size and scale. */
 	private static String columns(Connection from, Connection to, String table) throws SQLException {
 		StringBuilder sb = new StringBuilder();
 		try (ResultSet rs = from.getMetaData().getColumns(from.getCatalog(), from.getSchema(), table, "%")) {
 			while (rs.next()) {
+				if (!table.equals(rs.getString("TABLE_NAME"))) {
+					continue;
+				}
 				int type = rs.getInt("DATA_TYPE");
 				String def = EtlJdbc.quote(to, rs.getString("COLUMN_NAME")) + " " + rs.getString("TYPE_NAME");
 				if (type == Types.CHAR || type == Types.VARCHAR || type == Types.NCHAR || type == Types.NVARCHAR

@@ -35,6 +35,9 @@ public class DvBusinessObjectSubProvider extends MemoryProvider<DvBusinessObject
 				ResultSet rs = conn.getMetaData().getColumns(conn.getCatalog(), null, sub.getTableName(), "%")) {
 			List<ColumnsAnalysis> columns = new ArrayList<ColumnsAnalysis>();
 			while (rs.next()) {
+				if (!sub.getTableName().equals(rs.getString("TABLE_NAME"))) {
+					continue;
+				}
 				ColumnsAnalysis column = new ColumnsAnalysis();
 				column.setColumnName(rs.getString("COLUMN_NAME"));
 				column.setColumnType(rs.getString("TYPE_NAME"));

@@ -50,12 +50,15 @@ public final class EtlJdbc {
 		return null;
 	}
 
-	/** The columns of an existing table, read from the database's metadata. */
+	/** The columns of an existing table, read from the database's metadata (the name is a pattern: only rows of this very table). */
 	public static List<EtlTableColumn> columns(Connection conn, String tableName) throws SQLException {
 		List<EtlTableColumn> columns = new ArrayList<EtlTableColumn>();
 		DatabaseMetaData meta = conn.getMetaData();
 		try (ResultSet rs = meta.getColumns(conn.getCatalog(), conn.getSchema(), tableName, "%")) {
 			while (rs.next()) {
+				if (!tableName.equals(rs.getString("TABLE_NAME"))) {
+					continue;
+				}
 				EtlTableColumn column = new EtlTableColumn();
 				column.setField(rs.getString("COLUMN_NAME"));
 				column.setFieldType(rs.getInt("DATA_TYPE"));

@@ -310,8 +310,8 @@ class DatabaseToolsRestServerTest {
 		assertEquals(2, JSON.parseArray(admin.getText(managers + "getDoctypes?id=" + manager)).size());
 		String lost = create(admin, doctypes, "{\"name\":\"" + unique("lost") + "\",\"indexManagerId\":\"none\"}");
 		assertEquals("索引在ES中不存在！请先创建索引！", admin.post(doctypes + "createMapping", "{\"id\":\"" + lost + mapping).getString("message"));
-		assertEquals("true", admin.post(doctypes + "updateMapping", "{\"id\":\"" + people + "\",\"mappings\":[{\"fieldName\":\"id\",\"fieldType\":\"long\"}]}").getString("data"));
-		assertEquals(1, JSON.parseArray(admin.getText(doctypes + "getMappings?id=" + people)).size());
+		assertEquals("true", admin.post(doctypes + "updateMapping", "{\"id\":\"" + people + "\",\"mappings\":[{\"fieldName\":\"age\",\"fieldType\":\"integer\"}]}").getString("data"));
+		assertEquals(3, JSON.parseArray(admin.getText(doctypes + "getMappings?id=" + people)).size());
 		assertEquals("false", admin.get(doctypes + "deleting?ids=" + places + "," + people).getString("data"));
 		assertEquals("true", admin.get(doctypes + "deleting?ids=" + lost).getString("data"));
 
@@ -320,7 +320,7 @@ class DatabaseToolsRestServerTest {
 		String node = indexName + "#people";
 		JSONArray tree = admin.get(browse + "getIndexTree?id=" + manager).getJSONArray("data");
 		assertEquals(indexName, byName(tree, "id", node).getString("parentId"));
-		assertEquals("[\"id\",\"name\"]", admin.post(browse + "getMapping", "{\"id\":\"" + manager + "\",\"nodeId\":\"" + node + "\"}").getString("data"));
+		assertEquals("[\"id\",\"name\",\"age\"]", admin.post(browse + "getMapping", "{\"id\":\"" + manager + "\",\"nodeId\":\"" + node + "\"}").getString("data"));
 		String pageOf = "{\"startRowNum\":0,\"pageSize\":10,\"condition\":{\"id\":\"" + manager + "\",\"nodeId\":\"" + node + "\"";
 		JSONObject page = admin.post(browse + "getPage", pageOf + "}}").getJSONObject("data");
 		assertEquals(2, page.getIntValue("total"));
