@@ -35,7 +35,7 @@ public class DatabaseManagerProvider extends DbMemoryProvider<DatabaseManager> i
 	}
 
 	private static void driver(DatabaseManager source) {
-		if (source.getType() != null && DRIVERS.containsKey(source.getType())) {
+		if (DRIVERS.containsKey(source.getType())) {
 			source.setDriverClass(DRIVERS.get(source.getType()));
 		}
 	}

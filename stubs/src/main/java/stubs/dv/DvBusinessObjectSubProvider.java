@@ -8,15 +8,16 @@ import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.dubbo.interprovider.dv.IDvBusinessObjectSubProvider;
 import com.weltedex.entity.dv.ColumnsAnalysis;
 import com.weltedex.entity.dv.DvBusinessObjectSub;
+import com.weltedex.entity.etl.EtlTableColumn;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.MemoryProvider;
 import stubs.MemoryStore;
+import stubs.etl.EtlJdbc;
 
 public class DvBusinessObjectSubProvider extends MemoryProvider<DvBusinessObjectSub> implements IDvBusinessObjectSubProvider {
 
@@ -31,16 +32,12 @@ public class DvBusinessObjectSubProvider extends MemoryProvider<DvBusinessObject
 			throw new DubboProviderException("业务对象来源不存在：" + businessSubId);
 		}
 		String datasourceId = DataSources.businessObject(sub.getBusinessId()).getDatasourceId();
-		try (Connection conn = DataSources.connect(datasourceId);
-				ResultSet rs = conn.getMetaData().getColumns(conn.getCatalog(), null, sub.getTableName(), "%")) {
+		try (Connection conn = DataSources.connect(datasourceId)) {
 			List<ColumnsAnalysis> columns = new ArrayList<ColumnsAnalysis>();
-			while (rs.next()) {
-				if (!sub.getTableName().equals(rs.getString("TABLE_NAME"))) {
-					continue;
-				}
+			for (EtlTableColumn c : EtlJdbc.columns(conn, sub.getTableName())) {
 				ColumnsAnalysis column = new ColumnsAnalysis();
-				column.setColumnName(rs.getString("COLUMN_NAME"));
-				column.setColumnType(rs.getString("TYPE_NAME"));
+				column.setColumnName(c.getField());
+				column.setColumnType(c.getFieldAttribute());
 				columns.add(column);
 			}
 			return columns;
