@@ -89,6 +89,7 @@ class EtlRuleServiceRestServerTest {
 		assertEquals("full name", header.getJSONObject(1).getString("fieldName"));
 		assertEquals(3, header.size());
 		assertEquals("false", admin.get(fs + "getColumnsByFile?sourceId=" + source + "&filePath=" + TestServer.q("../x.csv") + "&fileFormat=csv").getString("status"));
+		assertEquals("false", admin.get(fs + "getColumnsByFile?sourceId=nope&filePath=a.csv&fileFormat=csv").getString("status"));
 
 		String ftp = admin.post(EtlSourceRestServerTest.FILE + "save", "{\"sourceName\":\"Remote " + source + "\",\"sourceType\":\"00000102\",\"fileDir\":\"/\"}").getString("data");
 		assertEquals("false", admin.get(fs + "checkConn?id=" + ftp).getString("status"));

@@ -2,7 +2,6 @@ package com.weltedex.restful.etl.workflow.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
 import com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl;
 import com.weltedex.common.tool.FileInfo;
@@ -410,6 +409,13 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 			       dsmap.put("file_es_index",etlFileSource.getEsIndex());
 			       dsmap.put("file_es_docType", etlFileSource.getDocType());
 			       
+			       // The file stays inside the source's directory: no ".." segment, and an absolute
+			       // path lies under fileDir (a relative one, like the SMB paths of the tree, is taken
+			       // from the directory).
+			       if (filePath != null && !isWithinDir((etlFileSource.getSourceType().equals("00000103")
+			    		   || !filePath.replace('\\', '/').startsWith("/") && filePath.indexOf(':') < 0) ? null : etlFileSource.getFileDir(), filePath)) {
+			    	   throw new IllegalArgumentException("Invalid file path: " + filePath);
+			       }
 			       dsmap.put("pathName", filePath);
 			       dsmap.put("sheetIndex", sheetIndex);
 			       dsmap.put("rowIndex", rowIndex);
@@ -420,7 +426,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 			       result = JSON.toJSONStringWithDateFormat(columnList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
 			       jsonView.successPack(result);
 					
-				} catch (DubboProviderException e) {
+				} catch (Exception e) {
 					jsonView.failPack(e);
 					addOperationLog("读取文件表头失败", "", false);
 					log.error("FileSystemRestServerImpl getColumnsByFile error", e);
