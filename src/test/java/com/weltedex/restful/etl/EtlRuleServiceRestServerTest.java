@@ -32,6 +32,8 @@ class EtlRuleServiceRestServerTest {
 		assertTrue(customs.contains(custom) && !customs.contains(basic), customs);
 		JSONArray attrs = JSON.parseArray(admin.get(RULES + "getCustomRuleAttr?id=" + custom).getString("data"));
 		assertEquals("length", attrs.getJSONObject(1).getString("name"));
+		String bare = admin.post(RULES + "save", "{\"name\":\"No attributes\",\"type\":\"2\"}").getString("data");
+		assertEquals("false", admin.get(RULES + "getCustomRuleAttr?id=" + bare).getString("status"));
 		assertEquals("true", admin.post(RULES + "checkName", "{\"name\":\"Phone format\",\"type\":\"2\"}").getString("data"));
 		assertEquals("false", admin.post(RULES + "checkName", "{\"id\":\"" + custom + "\",\"name\":\"Phone format\"}").getString("data"));
 	}

@@ -150,7 +150,7 @@ public class EtlRuleManagerRestServerImpl extends BaseRestServerInterfaceImpl<Et
 			EtlRuleManager etlRuleManager = etlRuleManagerProvider.findById(id);
 			// Attributes are a comma-separated string, and each piece becomes a TreeVO with the
 			// same text in both places. For example, "a,b" gives two entries. A null record or
-			// null attributes throws an exception that the catch below does not handle.
+			// null attributes throws, and the catch below packs the failure.
 			String[] attr = etlRuleManager.getAttributes().split(",");
 			List<TreeVO> voList = new ArrayList<TreeVO>();
 			for(int i=0;i<attr.length;i++){
@@ -163,7 +163,7 @@ public class EtlRuleManagerRestServerImpl extends BaseRestServerInterfaceImpl<Et
 				addOperationLog("自定义规则属性","id="+id,true);
 			}
 			jsonView.successPack(result);
-		} catch (DubboProviderException e) {
+		} catch (Exception e) {
 			jsonView.failPack(e);
 			addOperationLog("自定义规则属性", "", false);
 			log.error("EtlRuleManagerRestServerImpl getCustomRuleList is error", e);
