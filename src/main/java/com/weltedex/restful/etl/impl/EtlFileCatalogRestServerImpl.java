@@ -58,9 +58,7 @@ public class EtlFileCatalogRestServerImpl extends
 				addOperationLog("保存成功", "jsonStr=" + fileCatalog.getFileSourceId(), true);
 			}
 		} catch (Exception e) {
-			// The catch only sets the message. The status and data in jsonView are left as they
-			// were.
-			jsonView.setMessage("保存失败！");
+			jsonView.failPack("false", "保存失败！");
 			addOperationLog("保存失败","jsonStr=" +  fileCatalog.getFileSourceId(), false);
 			log.error("EtlTableRestServerImpl saveBatchTables is error,{jsonStr:" + fileCatalog.getFileSourceId() + "}," + e.getMessage(), e);
 		}
@@ -72,7 +70,7 @@ public class EtlFileCatalogRestServerImpl extends
 		EtlFileCatalog fileCatalog=JSON.parseObject(json, EtlFileCatalog.class);
 		boolean result=false;
 		try {
-			// Any exception lands in the catch below, which only sets the message.
+			// Any exception lands in the catch below, which packs the failure.
 			result=etlFileCatalogProvider.createDirs(fileCatalog);
 			if(!result){
 				jsonView.failPack("false", "保存失败！");
@@ -82,7 +80,7 @@ public class EtlFileCatalogRestServerImpl extends
 				addOperationLog("保存成功", "jsonStr=" + fileCatalog.getFileSourceId(), true);
 			}
 		} catch (Exception e) {
-			jsonView.setMessage("保存失败！");
+			jsonView.failPack("false", "保存失败！");
 			addOperationLog("保存失败","jsonStr=" +  fileCatalog.getFileSourceId(), false);
 			log.error("EtlTableRestServerImpl saveBatchTables is error,{jsonStr:" + fileCatalog.getFileSourceId() + "}," + e.getMessage(), e);
 		}
