@@ -66,7 +66,7 @@ public class EtlTableRestServerImpl extends BaseRestServerInterfaceImpl<EtlTable
         	}
             
         }catch (Exception e){
-            this.jsonView.setMessage("保存失败！");
+            this.jsonView.failPack("false", "保存失败！");
           
             this.addOperationLog("保存失败", "jsonStr="+etlTable.getDbSourceId(),false );
             this.log.error("EtlTableRestServerImpl saveBatchTables is error,{jsonStr:"+etlTable.getDbSourceId()+"},"+e.getMessage(),e );
