@@ -42,8 +42,7 @@ class RoleRestServerTest {
 		String used = admin.post(ROLES + "save", "{\"name\":\"Held\",\"code\":\"held\"}").getString("data");
 		String free = admin.post(ROLES + "save", "{\"name\":\"Free\",\"code\":\"free\"}").getString("data");
 		String tenant = admin.post("base/userRestServer/save", "{\"loginName\":\"holderTenant\",\"passWord\":\"h\"}").getString("data");
-		TestServer.login("holderTenant", "h").post("base/userRestServer/save",
-				"{\"loginName\":\"holder\",\"passWord\":\"h\",\"roleId\":\"" + used + "\"}");
+		admin.post("base/userRestServer/update", "{\"id\":\"" + tenant + "\",\"roleId\":\"" + used + "\"}");
 
 		JSONObject answer = admin.get(ROLES + "deleteByIds?ids=" + used + "," + free);
 		assertEquals("false", answer.getString("data"));

@@ -81,7 +81,7 @@ class UserRestServerTest {
 	}
 
 	@Test
-	void newUsersOfAnAdminAreTenantsAndATenantsUsersAreSecondLevel() throws Exception {
+	void newUsersOfAnAdminAreTenantsAndATenantsUsersAreSecondLevelWithItsOwnRoles() throws Exception {
 		TestServer admin = TestServer.admin();
 		String tenantRole = data(admin.post("base/roleRestServer/findByCode?code=tenant", "{}")).getString("id");
 		String tenantId = admin.post(USERS + "save", "{\"loginName\":\"ten1\",\"passWord\":\"t\"}").getString("data");
@@ -91,10 +91,15 @@ class UserRestServerTest {
 		assertEquals("1", tenant.getString("tenantId"));
 
 		TestServer asTenant = TestServer.login("ten1", "t");
-		String subId = asTenant.post(USERS + "save", "{\"loginName\":\"sub1\",\"passWord\":\"s\",\"roleId\":\"r9\"}").getString("data");
+		String ownRole = asTenant.post("base/roleRestServer/save", "{\"name\":\"ten1 staff\"}").getString("data");
+		String subId = asTenant.post(USERS + "save", "{\"loginName\":\"sub1\",\"passWord\":\"s\",\"roleId\":\"" + ownRole + "\"}").getString("data");
 		JSONObject sub = admin.get(USERS + "getById?id=" + subId).getJSONObject("data");
 		assertEquals("1", sub.getString("type"));
-		assertEquals("r9", sub.getString("roleId"));
+		assertEquals(ownRole, sub.getString("roleId"));
+		JSONObject adminRole = asTenant.post(USERS + "save", "{\"loginName\":\"sub2\",\"passWord\":\"s\",\"roleId\":\"1\"}");
+		assertEquals("false", adminRole.getString("status"));
+		assertEquals("无权分配此角色！", adminRole.getString("message"));
+		assertEquals("false", admin.post(USERS + "checkLoginName", "{\"loginName\":\"sub2\"}").getString("data"));
 		assertEquals(tenantId, sub.getString("tenantId"));
 
 		JSONArray seen = JSON.parseArray(asTenant.post(USERS + "getByWhere", "{}").getString("data"));

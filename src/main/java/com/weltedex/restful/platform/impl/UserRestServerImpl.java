@@ -207,6 +207,7 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 	/**
 	 * 如果是系统管理员 其下属用户角色 设置为租户角色，类型为一级账户<br>
 	 * 如果是租户角色 类型设置为二级账户 <br>
+	 * 非管理员只能给用户分配自己建的角色 <br>
 	 */
 	@SuppressWarnings("unchecked")
 	public String save(String jsonStr) {
@@ -226,6 +227,12 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 						user.setType("0");
 					} else if (role.getCode().equals("tenant")) {
 						user.setType("1");
+					}
+					if (!role.getCode().equals("admin") && StringUtils.isNotBlank(user.getRoleId())) {
+						Role userRole = (Role) roleProvider.findById(user.getRoleId());
+						if (userRole == null || !userId.equals(userRole.getTenantId())) {
+							throw new IllegalArgumentException("无权分配此角色！");
+						}
 					}
 					user.setTenantId(userId);
 
