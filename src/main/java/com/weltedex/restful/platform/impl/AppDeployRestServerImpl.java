@@ -304,6 +304,7 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
             addOperationLog("查询所有数据", "", true);
         } catch (DubboProviderException e) {
             e.printStackTrace();
+            jsonView.failPack(e);
         }
         result = JSON.toJSONString(jsonView);
         return result;
