@@ -172,7 +172,8 @@ public class AppRestServerImpl extends BaseRestServerInterfaceImpl<App> implemen
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return false;
+		// 查不清授权时按已授权处理，不删除该应用
+		return true;
 	}
 
 }
