@@ -163,7 +163,7 @@ public class RoleRestServerImpl extends BaseRestServerInterfaceImpl<Role> implem
 					//-----------在角色删除之前先检查menu_role----------
 					Map<String,Object> map = Maps.newHashMap();
 					
-					map.put("roleId", role.getId());
+					map.put("roleId", id);
 					List<MenuRole> menuRoles = menuRoleProvider.findByMap(map);
 					//-----------在角色删除之前先检查是否有用户引用
 					List<User> users=userProvider.findByMap(map);
