@@ -98,7 +98,7 @@ public class HostComputerRestServerImpl extends BaseRestServerInterfaceImpl<Host
             new PrintStream(telnetClient.getOutputStream());
             result = JSON.toJSONString(true);
             jsonView.successPack(result,"连接成功！");
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             jsonView.failPack(JSON.toJSONString(false),"连接失败！");
             e.printStackTrace();
         } finally {
