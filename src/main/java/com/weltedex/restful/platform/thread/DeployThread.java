@@ -106,6 +106,8 @@ public class DeployThread implements Runnable {
 					+ resourcePackPath.substring(resourcePackPath.lastIndexOf("/") + 1)));
 			log.info("untarCommond:" + untarCommond);
 
+			// 上传用的会话先断开，解压用新会话
+			session.disconnect();
 			session = SSH2Utils.getInstance().getJSchSession(hostComputer.getIp(),
 					Integer.parseInt(hostComputer.getSshPort()), hostComputer.getUsername(),
 					hostComputer.getPassword());
