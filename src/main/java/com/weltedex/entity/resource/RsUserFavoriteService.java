@@ -11,6 +11,8 @@ public class RsUserFavoriteService extends TrackableEntity {
 
 	/** 收藏的服务Id */
 	private String tableId;
+	/** 收藏的机构Id */
+	private String orgId;
 
 	public String getTableId() {
 		return tableId;
@@ -18,5 +20,13 @@ public class RsUserFavoriteService extends TrackableEntity {
 
 	public void setTableId(String tableId) {
 		this.tableId = tableId;
+	}
+
+	public String getOrgId() {
+		return orgId;
+	}
+
+	public void setOrgId(String orgId) {
+		this.orgId = orgId;
 	}
 }

@@ -42,7 +42,9 @@ class RsApplicationTest {
 		assertEquals(0, TestServer.admin().post(APPS + "getPage", "{\"condition\":{\"itemId\":\"rsAppItem\"}}").getIntValue("total"));
 
 		assertEquals("false", user.get(APPS + "deleteByIds?ids=" + app).getString("data"));
-		assertEquals("true", admin.post(APPS + "update", "{\"id\":\"" + app + "\",\"status\":\"1\"}").getString("data"));
+		// approved by a first-level account, to which the page shows every application
+		TestServer approver = ResourceTestData.orgUser("rsAppApprover", "rsAppOther");
+		assertEquals("true", approver.post(APPS + "update", "{\"id\":\"" + app + "\",\"status\":\"1\"}").getString("data"));
 		assertEquals("true", user.post(APPS + "checkApplication", item).getString("data"));
 		assertEquals("true", user.get(APPS + "deleteByIds?ids=" + app).getString("data"));
 		// an item not published to the org has no columns to apply for
@@ -63,5 +65,31 @@ class RsApplicationTest {
 		user.post(APPS + "save", "{\"itemId\":\"rsFavItem3\"}");
 		assertEquals("false", user.get(FAVOURITES + "deleteByIds?ids=" + third).getString("data"));
 		assertEquals(1, JSON.parseArray(user.post(FAVOURITES + "getByWhere", "{\"tableId\":\"rsFavItem3\"}").getString("data")).size());
+		// another org's user cannot cancel it
+		String fourth = user.post(FAVOURITES + "save", "{\"tableId\":\"rsFavItem4\"}").getString("data");
+		TestServer other = ResourceTestData.orgUser("rsFavOther", "rsFavOtherOrg");
+		assertEquals("false", other.get(FAVOURITES + "deleteByIds?ids=" + fourth).getString("data"));
+		assertEquals("rsFavItem4", user.get(FAVOURITES + "getById?id=" + fourth).getJSONObject("data").getString("tableId"));
+	}
+
+	@Test
+	void secondLevelAccountsChangeOnlyTheirOwnApplications() throws Exception {
+		TestServer tenant = ResourceTestData.orgUser("rsAppTenant", "rsAppTenantOrg");
+		TestServer applicant = secondLevelUser(tenant, "rsAppApplicant");
+		TestServer other = secondLevelUser(tenant, "rsAppOtherApplicant");
+		String app = applicant.post(APPS + "save", "{\"itemId\":\"rsAppOwnItem\"}").getString("data");
+
+		assertEquals("false", other.post(APPS + "update", "{\"id\":\"" + app + "\",\"status\":\"1\"}").getString("data"));
+		assertEquals("true", applicant.post(APPS + "update", "{\"id\":\"" + app + "\",\"status\":\"1\",\"appUserId\":\"x\"}").getString("data"));
+		JSONObject row = applicant.post(APPS + "getPage", "{\"condition\":{\"itemId\":\"rsAppOwnItem\"}}").getJSONArray("rows").getJSONObject(0);
+		assertEquals("0", row.getString("status"));
+		assertEquals("true", tenant.post(APPS + "update", "{\"id\":\"" + app + "\",\"status\":\"1\"}").getString("data"));
+		assertEquals("1", applicant.get(APPS + "getById?id=" + app).getJSONObject("data").getString("status"));
+	}
+
+	/** A client logged in as a new user that this first-level account creates (a second-level account). */
+	private static TestServer secondLevelUser(TestServer tenant, String login) throws Exception {
+		tenant.post("base/userRestServer/save", "{\"loginName\":\"" + login + "\",\"userName\":\"" + login + "\",\"passWord\":\"pw\"}");
+		return TestServer.login(login, "pw");
 	}
 }

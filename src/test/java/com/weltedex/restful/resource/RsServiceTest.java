@@ -137,5 +137,10 @@ class RsServiceTest {
 		assertEquals("false", user.get(favourites + "deleteByIds?ids=" + first + "," + second).getString("data"));
 		assertEquals("true", user.post(favourites + "checkCollectService", "{\"tableId\":\"" + free + "\"}").getString("data"));
 		assertEquals(applied, user.get(favourites + "getById?id=" + first).getJSONObject("data").getString("tableId"));
+		// another org's user cannot delete it
+		TestServer other = ResourceTestData.orgUser("rsSvcFavOther", "rsSvcFavOtherOrg");
+		String third = user.post(favourites + "save", "{\"tableId\":\"" + free + "\"}").getString("data");
+		assertEquals("false", other.get(favourites + "deleteByIds?ids=" + third).getString("data"));
+		assertEquals(free, user.get(favourites + "getById?id=" + third).getJSONObject("data").getString("tableId"));
 	}
 }

@@ -76,6 +76,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 			jsonView.failPack(e);
 			addOperationLog("分页查询", jsonStr, false);
 			log.error("BaseRestServerInterfaceImpl getPage is error,{jsonStr:" + jsonStr + "}", e);
+			return JSON.toJSONString(jsonView);
 		}
 		return JSON.toJSONStringWithDateFormat(page, "yyyy-MM-dd HH:mm:ss",
                 new SerializerFeature[]{SerializerFeature.WriteMapNullValue});
@@ -118,6 +119,20 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 		String result = "";
 		try {
 			RsRpResourceApp entity = JSON.parseObject(jsonStr, RsRpResourceApp.class);
+			if (entity != null && !"0".equals(super.getUserType())) {
+				// 与分页查询一致：非一级账户只能改本人的申请，且审批状态和申请人保持不变
+				RsRpResourceApp stored = (RsRpResourceApp) rsRpResourceAppService.findById(entity.getId());
+				if (stored == null || !super.getUserId().equals(stored.getAppUserId())) {
+					jsonView.failPack("false", "更新数据失败！");
+					addOperationLog("更新数据", "jsonStr=" + jsonStr, false);
+					return JSON.toJSONString(jsonView);
+				}
+				entity.setStatus(stored.getStatus());
+				entity.setAppOrgId(stored.getAppOrgId());
+				entity.setAppOrgName(stored.getAppOrgName());
+				entity.setAppUserId(stored.getAppUserId());
+				entity.setAppUserName(stored.getAppUserName());
+			}
 			if (entity != null) {
 				result = String.valueOf(rsRpResourceAppService.update(entity));
 				jsonView.successPack(result);

@@ -71,7 +71,7 @@ public class RsUserFavoriteDataRestServerImpl extends BaseRestServerInterfaceImp
 
     /**
      *描述:rest发布接口详细信息
-     *功能描述：根据ids（逗号分隔）逐个取消收藏 发布接口实现
+     *功能描述：根据ids（逗号分隔）逐个取消本机构的收藏 发布接口实现
      *
      * @param id 主键，逗号分隔
      * @return java.lang.String
@@ -86,7 +86,9 @@ public class RsUserFavoriteDataRestServerImpl extends BaseRestServerInterfaceImp
                 map.put("itemId",rsUserFavoriteData.getTableId());
                 map.put("appOrgId",super.getOrgId());
                 List<RsRpResourceApp> rsRpResourceApps = rsRpResourceAppService.findByMap(map);
-                if(rsRpResourceApps != null && rsRpResourceApps.size()>0){
+                // 已申请的数据和其他机构的收藏不能取消
+                if(rsRpResourceApps != null && rsRpResourceApps.size()>0
+                        || !StringUtils.isEquals(super.getOrgId(), rsUserFavoriteData.getOrgId())){
                     deleteFailIds.append(deleteFailIds.length() == 0 ? oneId : "," + oneId);
                 } else {
                     rsUserFavoriteDataProvider.deleteById(oneId);

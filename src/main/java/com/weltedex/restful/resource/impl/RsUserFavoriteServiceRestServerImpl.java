@@ -1,6 +1,7 @@
 package com.weltedex.restful.resource.impl;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Maps;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
 import com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl;
@@ -15,6 +16,7 @@ import com.weltedex.restful.resource.IRsUserFavoriteServiceRestServer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.ws.rs.Path;
 
@@ -55,6 +57,19 @@ public class RsUserFavoriteServiceRestServerImpl extends BaseRestServerInterface
     }
 
 
+    /**
+     * 收藏记在当前机构名下；不是 JSON 对象的内容照旧交给基类报告
+     */
+    @Override
+    public String save(String jsonStr) {
+        if (JSON.isValidObject(jsonStr)) {
+            JSONObject favorite = JSON.parseObject(jsonStr);
+            favorite.put("orgId", super.getOrgId());
+            jsonStr = favorite.toJSONString();
+        }
+        return super.save(jsonStr);
+    }
+
     public String deleteByIds(String ids) {
         boolean flag = true;
         int count = 0;
@@ -72,7 +87,9 @@ public class RsUserFavoriteServiceRestServerImpl extends BaseRestServerInterface
                     map.put("serviceId",rsUserFavoriteService.getTableId());
                     map.put("applicant",super.getOrgId());
                     List<RsServiceApp> rsServiceAppList = rsServiceAppService.findByMap(map);
-                    if(rsServiceAppList!=null&&rsServiceAppList.size()>0){
+                    // 已申请的服务和其他机构的收藏不删除
+                    if(rsServiceAppList!=null&&rsServiceAppList.size()>0
+                            || !Objects.equals(super.getOrgId(), rsUserFavoriteService.getOrgId())){
                         flag = false;
                     }else{
                         flag = rsUserFavoriteServiceProvider.deleteById(id);
