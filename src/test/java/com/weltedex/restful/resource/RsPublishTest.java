@@ -50,11 +50,18 @@ class RsPublishTest {
 		assertEquals(2, rows(admin.post(PUBLISH + "themePublishDataByPage", all), theme).size());
 		assertEquals(0, rows(admin.post(PUBLISH + "themePublishDataByPage", all), primary).size());
 		assertEquals(1, rows(admin.post(PUBLISH + "primaryPublishDataByPage", all), primary).size());
+		// no condition lists every publication
+		assertEquals(2, rows(admin.post(PUBLISH + "themePublishDataByPage", "{\"pageSize\":1000}"), theme).size());
+		assertEquals(1, rows(admin.post(PUBLISH + "primaryPublishDataByPage", "{\"pageSize\":1000}"), primary).size());
 		// an org's own page: only the publications it received
 		TestServer user = ResourceTestData.orgUser("rsPubUserA", "rsPubOrgA");
 		JSONArray mine = rows(user.post(PUBLISH + "themePublishDataByPage", "{\"condition\":{\"pageFlag\":\"1\"},\"pageSize\":1000}"), theme);
 		assertEquals(1, mine.size());
 		assertEquals("rsPubOrgA", mine.getJSONObject(0).getString("dgCatalogId"));
+		// the org's page of an org without a catalogue fails, and says so
+		TestServer lost = ResourceTestData.orgUser("rsPubUserNone", "rsPubOrgNone");
+		assertEquals("false", lost.post(PUBLISH + "themePublishDataByPage", "{\"condition\":{\"pageFlag\":\"1\"}}").getString("status"));
+		assertEquals("false", lost.post(PUBLISH + "primaryPublishDataByPage", "{\"condition\":{\"pageFlag\":\"1\"}}").getString("status"));
 
 		JSONObject published = JSON.parseObject(admin.post(PUBLISH + "publishData", "{\"dcItemId\":\"" + theme + "\",\"dgCatalogId\":\"rsPubOrgA\"}").getString("data"));
 		assertEquals(2, published.getJSONArray("columnList").size());

@@ -104,7 +104,7 @@ public class RsRpPublishDataRestServerImpl extends BaseRestServerInterfaceImpl<R
 
 					params = BeanObjectToMap.convertBean(rsRpPublishData);
 
-					if(params.get("pageFlag").toString().equalsIgnoreCase("1")){
+					if(String.valueOf(params.get("pageFlag")).equalsIgnoreCase("1")){
 						Map<String,Object> map = Maps.newHashMap();
 						String orgId = CookieUtils.getOrgIdCookie(request);
 						map.put("orgId",orgId);
@@ -125,6 +125,7 @@ public class RsRpPublishDataRestServerImpl extends BaseRestServerInterfaceImpl<R
 			jsonView.failPack(ex);
 			addOperationLog("分页查询", jsonStr, false);
 			log.error("RsRpPublishDataRestServerImpl findThemePublishDataByPage is error,{jsonStr:" + jsonStr + "}", ex);
+			return JSON.toJSONString(jsonView);
 		}
 
 		return JSON.toJSONStringWithDateFormat(page,"yyyy-MM-dd HH:mm:ss",SerializerFeature.WriteMapNullValue);
@@ -150,7 +151,7 @@ public class RsRpPublishDataRestServerImpl extends BaseRestServerInterfaceImpl<R
 
 					params = BeanObjectToMap.convertBean(rsRpPublishData);
 
-					if(params.get("pageFlag").toString().equalsIgnoreCase("1")){
+					if(String.valueOf(params.get("pageFlag")).equalsIgnoreCase("1")){
 						Map<String,Object> map = Maps.newHashMap();
 						String orgId = CookieUtils.getOrgIdCookie(request);
 						map.put("orgId",orgId);
@@ -171,6 +172,7 @@ public class RsRpPublishDataRestServerImpl extends BaseRestServerInterfaceImpl<R
 			jsonView.failPack(ex);
 			addOperationLog("分页查询", jsonStr, false);
 			log.error("RsRpPublishDataRestServerImpl findThemePublishDataByPage is error,{jsonStr:" + jsonStr + "}", ex);
+			return JSON.toJSONString(jsonView);
 		}
 
 		return JSON.toJSONStringWithDateFormat(page,"yyyy-MM-dd HH:mm:ss",SerializerFeature.WriteMapNullValue);
