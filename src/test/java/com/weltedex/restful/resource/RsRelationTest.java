@@ -29,7 +29,8 @@ class RsRelationTest {
 		assertEquals(2, details.size());
 		assertEquals(2, JSON.parseArray(admin.get(RELATIONS + "findRelationTable?itemId=rsRelM").getString("data")).size());
 
-		admin.get(RELATIONS + "deleteRelations?ids=" + details.getJSONObject(0).getString("id") + ",unknown");
+		// an unknown detail id is not reported as deleted
+		assertEquals("false", admin.get(RELATIONS + "deleteRelations?ids=" + details.getJSONObject(0).getString("id") + ",unknown").getString("data"));
 		assertEquals("rsRelM", admin.get(RELATIONS + "getById?id=" + header.getString("id")).getJSONObject("data").getString("masterItemId"));
 		admin.get(RELATIONS + "deleteRelations?ids=" + details.getJSONObject(1).getString("id"));
 		assertEquals("{}", admin.get(RELATIONS + "getById?id=" + header.getString("id")).getString("data"));
@@ -46,7 +47,8 @@ class RsRelationTest {
 		assertEquals(1, headers.size());
 		JSONArray details = headers.getJSONObject(0).getJSONArray("kinshipList");
 		assertEquals(2, details.size());
-		admin.get(KINSHIPS + "deleteKinships?ids=" + details.getJSONObject(0).getString("id"));
+		assertEquals("false", admin.get(KINSHIPS + "deleteKinships?ids=rsKinUnknown").getString("data"));
+		assertEquals("true", admin.get(KINSHIPS + "deleteKinships?ids=" + details.getJSONObject(0).getString("id")).getString("data"));
 		assertEquals(1, JSON.parseArray(admin.get(KINSHIPS + "findKinshipsByItemId?itemId=rsKinM").getString("data")).size());
 		admin.get(KINSHIPS + "deleteKinships?ids=" + details.getJSONObject(1).getString("id"));
 		assertEquals("[]", admin.get(KINSHIPS + "findKinshipsByItemId?itemId=rsKinM").getString("data"));

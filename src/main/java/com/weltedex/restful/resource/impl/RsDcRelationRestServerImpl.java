@@ -133,6 +133,7 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
     @Override
     public String deleteRelations(String ids) {
         boolean flag = true;
+        boolean allDeleted = true;
         try {
             if (!StringUtils.isBlank(ids)) {
                 // The ids are detail ids, not header ids. Whitespace around commas is not trimmed.
@@ -143,6 +144,7 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                     // row is gone.
                     RsDcRelationDetail rsDcRelationDetail = (RsDcRelationDetail) relationDetailProvider.findById(id);
                     flag = relationDetailProvider.deleteById(id);
+                    allDeleted &= flag;
                     if (flag && rsDcRelationDetail != null) {
                         Map<String, Object> map = Maps.newHashMap();
                         map.put("relationId", rsDcRelationDetail.getRelationId());
@@ -157,8 +159,8 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                     }
                 }
             }
-            jsonView.successPack("true", "删除数据成功!");
-            addOperationLog("删除数据", "ids=" + ids, false);
+            jsonView.successPack(String.valueOf(allDeleted), allDeleted ? "删除数据成功!" : "删除数据失败!");
+            addOperationLog("删除数据", "ids=" + ids, allDeleted);
         } catch (Exception e) {
             jsonView.failPack("false", "删除数据失败!" + e.getMessage());
             addOperationLog("删除数据", "id=" + ids, false);

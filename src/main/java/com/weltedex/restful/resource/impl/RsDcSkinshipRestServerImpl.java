@@ -99,6 +99,7 @@ public class RsDcSkinshipRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
     @Override
     public String deleteKinships(String ids) {
         boolean flag = true;
+        boolean allDeleted = true;
         try {
             if (!StringUtils.isBlank(ids)) {
                 // The ids are detail ids. Each detail is read before deletion so its kinshipId is
@@ -108,6 +109,7 @@ public class RsDcSkinshipRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                     String id = idArr[i];
                     RsDcShipDetail rsDcShipDetail = (RsDcShipDetail) rsDcShipDetailProvider.findById(id);
                     flag = rsDcShipDetailProvider.deleteById(id);
+                    allDeleted &= flag;
                     if (flag && rsDcShipDetail != null) {
                         Map<String, Object> map = Maps.newHashMap();
                         map.put("kinshipId", rsDcShipDetail.getKinshipId());
@@ -120,8 +122,8 @@ public class RsDcSkinshipRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                     }
                 }
             }
-            jsonView.successPack("true", "删除数据成功!");
-            addOperationLog("删除数据", "ids=" + ids, false);
+            jsonView.successPack(String.valueOf(allDeleted), allDeleted ? "删除数据成功!" : "删除数据失败!");
+            addOperationLog("删除数据", "ids=" + ids, allDeleted);
         } catch (Exception e) {
             jsonView.failPack("false", "删除数据失败!" + e.getMessage());
             addOperationLog("删除数据", "id=" + ids, false);

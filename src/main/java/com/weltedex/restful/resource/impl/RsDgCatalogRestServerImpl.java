@@ -319,7 +319,7 @@ public class RsDgCatalogRestServerImpl extends BaseRestServerInterfaceImpl<RsDgC
             }else {
                 jsonView.failPack("false","获取机构目录失败!");
             }
-            addOperationLog("获取机构目录", "", false);
+            addOperationLog("获取机构目录", "", true);
         }catch (DubboProviderException e){
             jsonView.failPack("false","获取机构目录失败!"+e.getMessage());
             addOperationLog("获取机构目录","",false);
