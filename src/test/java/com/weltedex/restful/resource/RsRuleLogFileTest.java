@@ -106,6 +106,8 @@ class RsRuleLogFileTest {
 				new SqlVO("t1", "rs_test_orders", List.of(new ItemTableColumn("o.amount", "amount"), new ItemTableColumn("o.id", "id"))));
 		String sql = TableSqlUtil.getSqls(tables, "c.name,o.amount");
 		assertEquals("select  t0.name, t1.amount from rs_test_customers t0,  rs_test_orders t1", sql);
+		// the last selected column may come from an earlier table
+		assertEquals("select  t0.name from rs_test_customers t0,  rs_test_orders t1", TableSqlUtil.getSqls(tables, "c.name"));
 		try (Connection c = DriverManager.getConnection("jdbc:mysql://" + TestServer.DB_HOST + ":" + TestServer.DB_PORT + "/"
 				+ TestServer.DB_NAME, TestServer.DB_USER, TestServer.DB_PASSWORD); ResultSet rs = c.createStatement().executeQuery(sql)) {
 			int rows = 0;

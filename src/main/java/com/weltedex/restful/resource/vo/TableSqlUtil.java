@@ -26,7 +26,7 @@ public class TableSqlUtil {
         for (SqlVO vo : sqlVOList) {
             for (ItemTableColumn column : vo.getColumnList()) {
                 if (viewColumnId.indexOf(column.getId()) > -1) {
-                    if (columnCount != length || tableCount != sqlVOList.size()) {
+                    if (columnCount != length) {
                         sql = sql + vo.getTableAlias() + "." + column.getField() + ", ";
                     } else {
                         sql = sql + vo.getTableAlias() + "." + column.getField() + " ";
