@@ -354,6 +354,11 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 				dsmap.put("file_es_cluster",fileSystemConfig.getIndexClusterName());
 				dsmap.put("file_es_index",fileSystemConfig.getIndexName());
 				dsmap.put("file_es_docType",fileSystemConfig.getIndexDocType());
+				// 文件路径须在文件系统目录内：绝对路径在安装目录下，相对路径（及SMB路径）不含".."
+				String baseDir = toPathPart(filePath).matches("([A-Za-z]:)?/.*") && !"00000103".equals(fileSystemConfig.getFileType()) ? fileSystemConfig.getInstallPath() : "";
+				if (!isWithinDir(filePath, baseDir)) {
+					throw new IllegalArgumentException("invalid path: " + filePath);
+				}
 				dsmap.put("pathName",filePath);
 				dsmap.put("sheetIndex",sheetIndex);
 				dsmap.put("rowIndex",rowIndex);
@@ -362,7 +367,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 				List<DataColumn> columnList = dgFileSourceProvider.getHeaders(dsmap);
 				result = JSON.toJSONStringWithDateFormat(columnList, "yyyy-MM-dd HH:mm:ss");
 				jsonView.successPack(result);
-			} catch (DubboProviderException e) {
+			} catch (Exception e) {
 				jsonView.failPack(e);
 				addOperationLog("读取文件表头失败", "", false);
 				log.error("FileSystemRestServerImpl getColumnsByFile error", e);
