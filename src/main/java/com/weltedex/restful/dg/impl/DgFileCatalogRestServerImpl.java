@@ -84,11 +84,9 @@ public class DgFileCatalogRestServerImpl extends BaseRestServerInterfaceImpl<DgF
                 addOperationLog("保存成功", "jsonStr=" + fileCatalog.getFileSourceId(), true);
             }
         } catch (Exception e) {
-            // Only the message is set here, and the response is still serialized from jsonView at
-            // the end of the method.
-            jsonView.setMessage("保存失败！");
-            addOperationLog("保存失败", "jsonStr=" + fileCatalog.getFileSourceId(), false);
-            log.error("DgTableRestServerImpl saveBatchTables is error,{jsonStr:" + fileCatalog.getFileSourceId() + "}," + e.getMessage(), e);
+            jsonView.failPack("false", "保存失败！");
+            addOperationLog("保存失败", "jsonStr=" + json, false);
+            log.error("DgTableRestServerImpl saveBatchTables is error,{jsonStr:" + json + "}," + e.getMessage(), e);
         }
         return JSON.toJSONString(jsonView);
     }
@@ -118,9 +116,9 @@ public class DgFileCatalogRestServerImpl extends BaseRestServerInterfaceImpl<DgF
                 addOperationLog("保存成功", "jsonStr=" + fileCatalog.getFileSourceId(), true);
             }
         } catch (Exception e) {
-            jsonView.setMessage("保存失败！");
-            addOperationLog("保存失败", "jsonStr=" + fileCatalog.getFileSourceId(), false);
-            log.error("DgTableRestServerImpl saveBatchTables is error,{jsonStr:" + fileCatalog.getFileSourceId() + "}," + e.getMessage(), e);
+            jsonView.failPack("false", "保存失败！");
+            addOperationLog("保存失败", "jsonStr=" + json, false);
+            log.error("DgTableRestServerImpl saveBatchTables is error,{jsonStr:" + json + "}," + e.getMessage(), e);
         }
         return JSON.toJSONString(jsonView);
     }

@@ -55,9 +55,9 @@ public class DgTableRestServerImpl extends BaseRestServerInterfaceImpl<DgTable> 
 				addOperationLog("保存成功", "jsonStr=" + dgTable.getDbSourceId(), true);
 			}
 		} catch (Exception e) {
-			jsonView.setMessage("保存失败！");
-			addOperationLog("保存失败", "jsonStr=" + dgTable.getDbSourceId(), false);
-			log.error("DgTableRestServerImpl saveBatchTables is error,{jsonStr:" + dgTable.getDbSourceId() + "},"
+			jsonView.failPack("false", "保存失败！");
+			addOperationLog("保存失败", "jsonStr=" + json, false);
+			log.error("DgTableRestServerImpl saveBatchTables is error,{jsonStr:" + json + "},"
 					+ e.getMessage(), e);
 		}
 		return JSON.toJSONString(jsonView);
