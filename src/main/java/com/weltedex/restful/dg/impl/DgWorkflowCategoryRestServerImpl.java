@@ -67,9 +67,13 @@ public class DgWorkflowCategoryRestServerImpl extends BaseRestServerInterfaceImp
 	public String deleteByIds(String ids) {
 		boolean flag = true;
 		int count = 0;
+		int deleteCount = 0;
 		try {
+			// Failure until every id is deleted; a category with workflows replaces it with its reason.
+			jsonView.failPack("false", "删除数据失败!");
 			if (!com.weltedex.common.utils.StringUtils.isBlank(ids)) {
 				String[] idArray = ids.split(",");
+				deleteCount = idArray.length;
 				for (String id : idArray) {
 					//通过工作流分类的id查询该分类下的流程
 					Map<String, Object> map = new HashMap<>();
@@ -87,9 +91,8 @@ public class DgWorkflowCategoryRestServerImpl extends BaseRestServerInterfaceImp
 					}
 				}
 			}
-			// Any successful deletion overwrites an earlier fail pack from the loop. With count 0
-			// the view is not repacked, so it keeps the last message set.
-			if (count > 0) {
+			// Success only when every id is deleted; otherwise the view keeps the last failure set.
+			if (count > 0 && count == deleteCount) {
 				jsonView.successPack("true", "删除数据成功!");
 				addOperationLog("删除数据", "ids=" + ids, false);
 			} else {

@@ -173,8 +173,10 @@ public class DgWorkflowManagerRestServerImpl extends BaseRestServerInterfaceImpl
     public String deleteByIds(String ids) {
         boolean flag = true;
         int count = 0;
+        int deleteCount = 0;
         try {
-            // If ids is blank, count stays 0 and only an operation log is written.
+            // Failure until every id is deleted; a referenced id replaces it with its reason below.
+            jsonView.failPack("false", "删除数据失败!");
             if (!com.weltedex.common.utils.StringUtils.isBlank(ids)) {
                 IJobTaskDetailProvider iJobTaskDetailProvider = JobsConsumer.getJobTaskDetailProvider();
                 // Without the jobs provider the references cannot be checked, so nothing is
@@ -186,6 +188,7 @@ public class DgWorkflowManagerRestServerImpl extends BaseRestServerInterfaceImpl
                 // The ids are comma-separated: "a,b,c" gives three ids. Parts are not trimmed, so
                 // "a, b" yields " b".
                 String[] idArray = ids.split(",");
+                deleteCount = idArray.length;
                 for (String id : idArray) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("subTaskId", id);
@@ -204,10 +207,9 @@ public class DgWorkflowManagerRestServerImpl extends BaseRestServerInterfaceImpl
                     }
                 }
             }
-            // Partial success counts as success. For example, 3 ids with 1 referenced and 2
-            // deleted gives count 2, and successPack replaces the failure packed in the loop. With
-            // count 0 the response keeps whatever jsonView already held.
-            if (count > 0) {
+            // Success only when every id is deleted. For example, 3 ids with 1 referenced and 2
+            // deleted gives count 2, and the reply keeps the failure packed in the loop.
+            if (count > 0 && count == deleteCount) {
                 jsonView.successPack("true", "删除数据成功!");
                 addOperationLog("删除数据", "ids=" + ids, false);
             } else {
