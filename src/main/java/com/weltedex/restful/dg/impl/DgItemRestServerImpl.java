@@ -63,7 +63,7 @@ public class DgItemRestServerImpl extends BaseRestServerInterfaceImpl<DgItem> im
                 // An existing record whose stored name and orgId are both unchanged passes without
                 // asking the provider, so a record never collides with itself.
                 DgItem oldDgItem = dgItemProvider.findById(id);
-                if (name.equals(oldDgItem.getName()) && orgId.equals(oldDgItem.getOrgId())) {
+                if (null != oldDgItem && StringUtils.isEquals(name, oldDgItem.getName()) && StringUtils.isEquals(orgId, oldDgItem.getOrgId())) {
                     jsonView.successPack("false", "名称可以使用");
                     return JSON.toJSONString(jsonView);
                 }

@@ -173,7 +173,7 @@ public class DgRuleManagerRestServerImpl extends BaseRestServerInterfaceImpl<DgR
 				addOperationLog("自定义规则属性", "id=" + id, true);
 			}
 			jsonView.successPack(result);
-		} catch (DubboProviderException e) {
+		} catch (Exception e) {
 			jsonView.failPack(e);
 			addOperationLog("自定义规则属性", "", false);
 			log.error("DgRuleManagerRestServerImpl getCustomRuleList is error", e);

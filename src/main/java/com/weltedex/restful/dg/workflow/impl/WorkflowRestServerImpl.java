@@ -36,6 +36,8 @@ public class WorkflowRestServerImpl extends BaseRestServerInterfaceImpl implemen
 				result = String.valueOf(workflowManagerProvider.updateAllColumns(workflowManager));
 				jsonView.successPack(result);
 				addOperationLog("更新流程参数XML", "jsonStr="+json, true);
+			} else {
+				jsonView.failPack("false", "更新流程参数XML失败！");
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
