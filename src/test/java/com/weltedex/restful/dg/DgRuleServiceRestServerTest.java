@@ -105,6 +105,7 @@ class DgRuleServiceRestServerTest {
 				+ "&fileFormat=csv&rowIndex=0").getString("data"));
 		assertEquals("full name", header.getJSONObject(1).getString("fieldName"));
 		assertEquals("false", admin.get(fs + "getColumnsByFile?sourceId=" + id + "&filePath=" + TestServer.q("../x.csv") + "&fileFormat=csv").getString("status"));
+		assertEquals("false", admin.get(fs + "getColumnsByFile?sourceId=nope&filePath=" + TestServer.q("in/people.csv") + "&fileFormat=csv").getString("status"));
 		assertEquals("false", admin.get(fs + "checkConn?id=" + fileSystem(admin, "00000102", dir)).getString("status"));
 	}
 

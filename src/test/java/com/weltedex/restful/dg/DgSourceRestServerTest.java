@@ -90,6 +90,10 @@ class DgSourceRestServerTest {
 		String spare = dbSource(admin, unique("Spare"), TestServer.DB_NAME);
 		assertTrue(admin.get(DB + "deleteByIds?ids=" + source + "," + spare).getString("message").startsWith("删除数据：1条"));
 		assertNull(admin.get(DB + "getById?id=" + spare).getJSONObject("data").getString("sourceName"));
+		// A source a workflow uses is kept.
+		String read = dbSource(admin, unique("Read"), TestServer.DB_NAME);
+		admin.post("dg/workflowManagerRestServer/save", "{\"workflowName\":\"Reads " + read + "\",\"workflowParam\":\"<db>" + read + "</db>\"}");
+		assertTrue(admin.get(DB + "deleteByIds?ids=" + read).getString("message").contains("Reads " + read));
 	}
 
 	@Test
@@ -138,6 +142,8 @@ class DgSourceRestServerTest {
 		assertEquals("false", admin.post(CATALOG + "saveBatchPaths", "{\"fileSourceId\":\"nope\",\"filePaths\":[{\"path\":\"a\"}]}").getString("status"));
 		assertEquals("true", admin.post(CATALOG + "createDirs", "{\"fileSourceId\":\"" + source + "\",\"dir\":[{\"path\":\"in\"}]}").getString("data"));
 		assertEquals("false", admin.post(CATALOG + "createDirs", "{\"fileSourceId\":\"" + source + "\",\"dir\":[{\"path\":\"gone\"}]}").getString("status"));
+		assertEquals("保存失败！", admin.post(CATALOG + "saveBatchPaths", "").getString("message"));
+		assertEquals("保存失败！", admin.post(CATALOG + "createDirs", "").getString("message"));
 		assertEquals(5, JSON.parseArray(admin.get(CATALOG + "getFileCatalog?fileSourceId=" + source).getString("data")).size());
 		JSONArray dirs = JSON.parseArray(admin.get(CATALOG + "getFileCatalogDir?fileSourceId=" + source + "&isDir=1").getString("data"));
 		assertEquals(2, dirs.size(), dirs.toJSONString());
@@ -146,6 +152,10 @@ class DgSourceRestServerTest {
 		JSONObject answer = admin.get(FILE + "deleteByIds?ids=" + source + "," + empty);
 		assertTrue(answer.getString("message").startsWith("删除数据：1条"), answer.getString("message"));
 		assertEquals(name, admin.get(FILE + "getById?id=" + source).getJSONObject("data").getString("sourceName"));
+		// So is a source a workflow uses.
+		String read = admin.post(FILE + "save", "{\"sourceName\":\"" + unique("Read") + "\",\"sourceType\":\"00000105\",\"fileDir\":\"/\"}").getString("data");
+		admin.post("dg/workflowManagerRestServer/save", "{\"workflowName\":\"Reads " + read + "\",\"workflowParam\":\"<src>" + read + "</src>\"}");
+		assertTrue(admin.get(FILE + "deleteByIds?ids=" + read).getString("message").contains("Reads " + read));
 		String first = saved.split(",")[0];
 		admin.post("dg/workflowManagerRestServer/save", "{\"workflowName\":\"Reads " + first + "\",\"workflowParam\":\"<dir>" + first + "</dir>\"}");
 		assertTrue(admin.get(CATALOG + "deleteByIds?ids=" + first).getString("message").contains("Reads " + first));

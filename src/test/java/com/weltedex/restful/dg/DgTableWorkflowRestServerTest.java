@@ -1,6 +1,7 @@
 package com.weltedex.restful.dg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +26,7 @@ class DgTableWorkflowRestServerTest {
 				+ "{\"tableName\":\"dg_test_lines\",\"columns\":[{\"field\":\"given\"}]}]}").getString("data").split(",");
 		assertEquals(2, ids.length);
 		assertEquals("false", admin.post(TABLES + "saveBatchTables", "{\"dbSourceId\":\"" + source + "\",\"tables\":[{\"tableName\":\"dg_test_none\"}]}").getString("status"));
+		assertEquals("保存失败！", admin.post(TABLES + "saveBatchTables", "").getString("message"));
 		assertEquals(2, JSON.parseArray(admin.get(TABLES + "getSelect?dbSourceId=" + source).getString("data")).size());
 		String columns = "dg/tableColumnRestServer/getByWhere";
 		assertEquals(2, JSON.parseArray(admin.post(columns, "{\"tableId\":\"" + ids[0] + "\"}").getString("data")).size());
@@ -80,6 +82,7 @@ class DgTableWorkflowRestServerTest {
 		String cats = "dg/workflowCategoryRestServer/";
 		String daily = admin.post(cats + "save", "{\"name\":\"" + DgSourceRestServerTest.unique("Daily") + "\"}").getString("data");
 		String spare = admin.post(cats + "save", "{\"name\":\"" + DgSourceRestServerTest.unique("Spare") + "\"}").getString("data");
+		String other = admin.post(cats + "save", "{\"name\":\"" + DgSourceRestServerTest.unique("Other") + "\"}").getString("data");
 		String load = admin.post(WORKFLOWS + "save", "{\"workflowName\":\"Load\",\"workflowCategoryId\":\"" + daily + "\"}").getString("data");
 		String copy = admin.post(WORKFLOWS + "save", "{\"workflowName\":\"Copy\",\"workflowCategoryId\":\"" + daily + "\"}").getString("data");
 		assertEquals("true", admin.post(WORKFLOWS + "checkName", "{\"workflowName\":\"Copy\",\"workflowCategoryId\":\"" + daily + "\"}").getString("data"));
@@ -101,6 +104,14 @@ class DgTableWorkflowRestServerTest {
 		assertTrue(tree.contains(JSON.parseObject("{\"id\":\"" + load + "\",\"name\":\"Load\",\"pId\":\"" + daily + "\"}")), tree.toJSONString());
 		assertEquals("删除数据失败，请先删除对应流程！", admin.get(cats + "deleteByIds?ids=" + daily).getString("message"));
 		assertEquals("true", admin.get(cats + "deleteByIds?ids=" + spare).getString("data"));
+		// A batch that keeps a category, or a workflow a job runs, fails; the free one in it is deleted.
+		assertEquals("删除数据失败，请先删除对应流程！", admin.get(cats + "deleteByIds?ids=" + daily + "," + other).getString("message"));
+		assertNull(admin.get(cats + "getById?id=" + other).getJSONObject("data").getString("name"));
+		String loose = admin.post(WORKFLOWS + "save", "{\"workflowName\":\"Loose\"}").getString("data");
+		admin.post("jobs/jobTaskRestServer/save", "{\"name\":\"" + DgSourceRestServerTest.unique("Runs load") + "\",\"details\":[{\"subTaskId\":\"" + load + "\",\"sourceType\":1}]}");
+		assertEquals("删除数据失败.请先删除引用任务！", admin.get(WORKFLOWS + "deleteByIds?ids=" + load + "," + loose).getString("message"));
+		assertNull(admin.get(WORKFLOWS + "getById?id=" + loose).getJSONObject("data").getString("workflowName"));
+		assertEquals("删除数据失败!", admin.get(WORKFLOWS + "deleteByIds?ids=").getString("message"));
 
 		String runLog = runs.getJSONObject(0).getString("id");
 		admin.post("dg/workflowRunLogDetailRestServer/save", "{\"runLogId\":\"" + runLog + "\"}");
