@@ -328,7 +328,13 @@ public class DatabaseMetaDataVersionRestServer extends BaseRestServerInterfaceIm
             if (StringUtils.isBlank(id)) {
                 return JSON.toJSONString(jsonView.failPack("Save MetaData to db failure."));
             }
-             isSuc= DataBaseConsumer.getDatabaseMetaDataVersionProvider().saveAndImport(id);
+            try {
+                isSuc= DataBaseConsumer.getDatabaseMetaDataVersionProvider().saveAndImport(id);
+            } catch (DubboProviderException e) {
+                // An import that throws leaves no metadata row without a version either.
+                DataBaseConsumer.getDatabaseMetaDataProvider().deleteByIds(id);
+                throw e;
+            }
             if (isSuc) {
                 isSuc = true;
                 jsonView.successPack(isSuc + "","导入成功！");
@@ -339,7 +345,7 @@ public class DatabaseMetaDataVersionRestServer extends BaseRestServerInterfaceIm
                 jsonView.failPack(isSuc + "","导入表不存在，导入失败！请点击关闭！！");
                 }
         } catch (DubboProviderException e) {
-
+            jsonView.failPack(e);
             log.error("Save metadata object to db failure.", e);
         }
         return JSON.toJSONString(jsonView);

@@ -3,6 +3,8 @@ package com.weltedex.restful.db;
 import static com.weltedex.TestServer.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -124,6 +126,10 @@ class DatabaseRestServerTest {
 		JSONObject refused = admin.get(WORKFLOW + "testConn?id=" + wrong);
 		assertEquals("false", refused.getString("status"));
 		assertEquals("测试连接失败！", refused.getString("message"));
+		JSONObject unreachable = admin.post(VERSIONS + "importAndSave", "{\"name\":\"db_test_items\",\"tableName\":\"db_test_items\",\"storageManagerId\":\"" + wrong + "\"}");
+		assertEquals("false", unreachable.getString("status"));
+		assertNotNull(unreachable.getString("message"), unreachable.toString());
+		assertNull(admin.get(META + "getByStorageId?storageManagerId=" + wrong).getString("data"), "no table is left registered");
 
 		String used = source(admin, unique("used"), TestServer.DB_PASSWORD);
 		table(admin, used, "db_test_items");
