@@ -70,9 +70,13 @@ public class AuthorizeDataRestServer extends BaseRestServerInterfaceImpl<Authori
 					}
 				}
 			}
-			// 未再提交的已有授权予以删除
+			// 未再提交的已有授权予以删除（已发布的不能删除）
 			List<String> ids = Lists.newArrayList();
 			for (AuthorizeData model : daMap.values()) {
+				if ("1".equalsIgnoreCase(model.getStatus())) {
+					jsonView.failPackMessage("该数据已被发布，请先取消发布", "isDeploy");
+					return JSON.toJSONString(jsonView);
+				}
 				ids.add(model.getId());
 			}
 			DataBaseConsumer.getAuthorizeDataProvider().deleteByIds(String.join(",", ids));

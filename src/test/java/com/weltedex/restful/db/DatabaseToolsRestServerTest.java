@@ -128,6 +128,7 @@ class DatabaseToolsRestServerTest {
 		assertEquals("true", admin.get(data + "checkIsUse?ids=" + towns + "," + people).getString("data"));
 		assertEquals("false", admin.get(data + "checkIsUse?ids=" + towns).getString("data"));
 		assertEquals("isDeploy", admin.post(data + "creating", save + src[1] + "#" + v1 + "\"}").getString("data"));
+		assertEquals("isDeploy", admin.post(data + "creating", save + src[2] + "#" + v2 + "\"}").getString("data"), "a published one left out is not deleted");
 		assertEquals("false", admin.get(data + "deleting?ids=" + towns + "," + people).getString("status"));
 		assertEquals("false", admin.get(users + "deleting?ids=" + one).getString("status"));
 		assertEquals("true", admin.get(data + "unDeploy?ids=" + people).getString("data"));
