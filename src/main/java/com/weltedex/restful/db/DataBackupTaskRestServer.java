@@ -149,7 +149,7 @@ public class DataBackupTaskRestServer extends BaseRestServerInterfaceImpl<DataBa
             DataBackupTask task = JSON.parseObject(jsonStr, getEntityClass());
             // Unlike save, freq is rebuilt whenever freqCheck is non-empty, overwriting any freq
             // that was sent.
-            if (task.getFreqCheck().length > 0) {
+            if (task.getFreqCheck() != null && task.getFreqCheck().length > 0) {
                 task.setFreq(anyStr(task.getFreqCheck()) + "|" + task.getFreqDate());
             }
 

@@ -50,7 +50,7 @@ public class FileBackupTaskRestServer extends
 			FileBackupTask task = JSON.parseObject(jsonStr, getEntityClass());
 			// On update, freq is rebuilt whenever freqCheck has entries, replacing any freq sent
 			// in the request.
-			if (task.getFreqCheck().length > 0) {
+			if (task.getFreqCheck() != null && task.getFreqCheck().length > 0) {
 				task.setFreq((anyStr(task.getFreqCheck()) + "|" + task.getFreqDate()));
 			}
 			createCron(task);

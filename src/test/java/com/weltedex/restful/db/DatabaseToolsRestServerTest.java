@@ -184,6 +184,8 @@ class DatabaseToolsRestServerTest {
 		assertEquals("false", admin.post(tasks + "updating", "{\"id\":\"" + id + "\",\"freqType\":\"3\",\"freq\":\"08:00\",\"freqCheck\":[]}").getString("status"));
 		assertEquals("true", admin.post(tasks + "updating", "{\"id\":\"" + id + "\",\"freqType\":\"3\",\"freq\":\"02:30:00\",\"freqCheck\":[]}").getString("status"));
 		assertEquals("0 30 2 * * ?", admin.get(tasks + id).getJSONObject("data").getString("cron"));
+		assertEquals("true", admin.post(tasks + "updating", "{\"id\":\"" + id + "\",\"freqType\":\"1\",\"freq\":\"15\"}").getString("status"), "no week or day selection");
+		assertEquals("0 0/15 * * * ?", admin.get(tasks + id).getJSONObject("data").getString("cron"));
 		assertTrue(admin.get(rules + "findNoneBindTask?id=" + id).getString("data").contains(rule));
 		assertFalse(admin.get(rules + "findNoneBindTask?id=").getString("data").contains(rule));
 		assertEquals("true", admin.get(rules + "checkIsUse?ids=" + other + "," + rule).getString("data"));

@@ -80,6 +80,8 @@ class FileTransferRestServerTest {
 		assertEquals("false", admin.get(TASKS + "stop?ids=" + task).getString("status"));
 		assertEquals("true", admin.post(TASKS + "updating", "{\"id\":\"" + task + "\",\"freqType\":\"5\",\"freqCheck\":[\"1月\",\"3月\"],\"freqDate\":\"15 06:00:00\"}").getString("status"));
 		assertEquals("0 0 6 15 1,3 ?", admin.get(TASKS + task).getJSONObject("data").getString("cron"));
+		assertEquals("true", admin.post(TASKS + "updating", "{\"id\":\"" + task + "\",\"freqType\":\"1\",\"freq\":\"15\"}").getString("status"), "no week or day selection");
+		assertEquals("0 0/15 * * * ?", admin.get(TASKS + task).getJSONObject("data").getString("cron"));
 		assertEquals("true", admin.get(TASKS + "deleting?ids=" + tasks.getJSONObject(0).getString("id")).getString("data"));
 		assertTrue(admin.get(BACKUPS + "findNoneBindTask?id=" + task).getString("data").contains(backup));
 		assertFalse(admin.get(BACKUPS + "findNoneBindTask?id=").getString("data").contains(backup));
