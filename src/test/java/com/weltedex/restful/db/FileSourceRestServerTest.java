@@ -91,6 +91,8 @@ class FileSourceRestServerTest {
 		JSONObject page = JSON.parseObject(admin.post(CATALOG + "findFileByPage", "{\"startRowNum\":0,\"pageSize\":5,\"condition\":{\"id\":\"" + id
 				+ "\",\"path\":\"sub\",\"fileName\":\"c\"}}").getString("data"));
 		assertEquals(1, page.getIntValue("total"));
+		assertEquals(1, JSON.parseObject(admin.post(CATALOG + "findFileByPage", "{\"startRowNum\":0,\"pageSize\":5,\"condition\":{\"id\":\"" + id
+				+ "\",\"path\":\"sub\"}}").getString("data")).getIntValue("total"), "no file name");
 		assertEquals("false", admin.post(CATALOG + "findFileByPage", "{\"condition\":{\"path\":\"sub\"}}").getString("status"));
 
 		assertEquals("true", admin.get(CATALOG + "deleteFile?storageId=" + id + "&fileIds=c.csv&filePath=sub").getString("data"));

@@ -216,12 +216,12 @@ public class FileCatalogRestServerImpl extends BaseRestServerInterfaceImpl<FileC
 				log.error("The id of fileInfo is null.");
 				return JSON.toJSONString(jsonView.failPack("The id or path of fileInfo is null."));
 			}
-			page = fileCatalogProvider.findFileByPage(entity.getId(), entity.getPath(), entity.getFileName().trim(), page);
+			page = fileCatalogProvider.findFileByPage(entity.getId(), entity.getPath(), entity.getFileName() == null ? null : entity.getFileName().trim(), page);
 			// WriteMapNullValue keeps null fields in the serialized page, so clients see every
 			// key.
 			jsonView.successPack(JSON.toJSONStringWithDateFormat(page, JSON.DEFFAULT_DATE_FORMAT, SerializerFeature.WriteMapNullValue));
 		}catch(Exception e){
-			// jsonView is not repacked on failure before it is returned.
+			jsonView.failPack(e);
 			log.error("Page query file list failure.",e);
 		}
 		return JSON.toJSONString(jsonView);
