@@ -205,6 +205,7 @@ public class FileSystemConfigRestServer extends BaseRestServerInterfaceImpl<File
 			jsonView.failPack(e);
 			addOperationLog("分页查询", jsonStr, false);
 			log.error("BaseRestServerInterfaceImpl getPage is error,{" + "jsonStr:" + jsonStr + "}", e);
+			return JSON.toJSONString(jsonView);
 		}
 		return JSON.toJSONStringWithDateFormat(page, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect);
 	}

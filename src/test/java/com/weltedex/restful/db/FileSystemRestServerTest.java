@@ -66,6 +66,7 @@ class FileSystemRestServerTest {
 		JSONObject page = admin.post(CONFIGS + "byPage", "{\"startRowNum\":0,\"pageSize\":5,\"condition\":{\"name\":\"" + name + "\"}}");
 		assertEquals(1, page.getIntValue("total"), page.toString());
 		assertEquals(id, page.getJSONArray("rows").getJSONObject(0).getString("id"));
+		assertEquals("false", admin.post(CONFIGS + "byPage", "{\"startRowNum\":0,\"pageSize\":5}").getString("status"), "a page query that fails says so");
 
 		String storage = admin.post(STORAGES + "creating", "{\"name\":\"" + name + "\",\"fileSystemConfigId\":\"" + id + "\"}").getString("data");
 		assertEquals("false", admin.get(CONFIGS + "deleting?ids=" + id).getString("data"));
