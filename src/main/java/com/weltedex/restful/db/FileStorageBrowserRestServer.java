@@ -67,6 +67,7 @@ public class FileStorageBrowserRestServer extends BaseRestServerInterfaceImpl{
 				list = DataBaseConsumer.getFileSystemStorageProvider().findDirList(id, path);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return JSON.toJSONString(jsonView.failPack(e));
 			}
 			if(list != null && !list.isEmpty()){
 				result = JSON.toJSONStringWithDateFormat(list, JSON.DEFFAULT_DATE_FORMAT);
@@ -95,11 +96,11 @@ public class FileStorageBrowserRestServer extends BaseRestServerInterfaceImpl{
 			if(StringUtils.isNotBlank(objCondition)){
 				entity = JSON.parseObject(objCondition, FileInfo.class);
 			}
-			if(StringUtils.isBlank(entity.getId())){
+			if(entity == null || StringUtils.isBlank(entity.getId())){
 				log.error("The id of fileInfo is null.");
 				return JSON.toJSONString(jsonView.failPack("The id or path of fileInfo is null."));
 			}
-			if("".equals(entity.getFileName())){
+			if(entity.getFileName() == null || "".equals(entity.getFileName())){
 				page = DataBaseConsumer.getFileSystemStorageProvider()
 						.findFileListByPage(entity.getId(), entity.getPath(), page);
 			} else {
@@ -108,6 +109,7 @@ public class FileStorageBrowserRestServer extends BaseRestServerInterfaceImpl{
 			}
 			jsonView.successPack(JSON.toJSONStringWithDateFormat(page, JSON.DEFFAULT_DATE_FORMAT, SerializerFeature.WriteMapNullValue));
 		} catch (Exception e) {
+			jsonView.failPack(e);
 			log.error("Page query file list failure.", e);
 		}
 		return JSON.toJSONString(jsonView);

@@ -110,11 +110,14 @@ class FileSystemRestServerTest {
 		assertTrue(list.getJSONObject(0).getBooleanValue("dir"));
 		assertEquals(3, list.size());
 		assertEquals("false", admin.get(BROWSER + "findDirList?path=sub").getString("status"));
+		assertEquals("false", admin.get(BROWSER + "findDirList?id=" + id + "&path=gone").getString("status"), "a missing directory is not an empty one");
 
 		JSONObject all = JSON.parseObject(admin.post(BROWSER + "findByPage", "{\"startRowNum\":0,\"pageSize\":1,\"condition\":{\"id\":\"" + id
 				+ "\",\"path\":\"\",\"fileName\":\"\"}}").getString("data"));
 		assertEquals(2, all.getIntValue("total"));
 		assertEquals(1, all.getJSONArray("rows").size());
+		assertEquals(2, JSON.parseObject(admin.post(BROWSER + "findByPage", "{\"startRowNum\":0,\"pageSize\":5,\"condition\":{\"id\":\"" + id
+				+ "\",\"path\":\"\"}}").getString("data")).getIntValue("total"), "no file name");
 		JSONObject named = JSON.parseObject(admin.post(BROWSER + "findByPage", "{\"startRowNum\":0,\"pageSize\":5,\"condition\":{\"id\":\"" + id
 				+ "\",\"path\":\"\",\"fileName\":\" b.\"}}").getString("data"));
 		assertEquals("b.txt", named.getJSONArray("rows").getJSONObject(0).getString("fileName"));
