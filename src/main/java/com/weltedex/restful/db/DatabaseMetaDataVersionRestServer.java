@@ -373,6 +373,7 @@ public class DatabaseMetaDataVersionRestServer extends BaseRestServerInterfaceIm
                 jsonView.failPack((String) ret.get("message"));
             }
         } catch (DubboProviderException e) {
+            jsonView.failPack(e);
             log.error("Save metadata object to db failure.", e);
         }
         return JSON.toJSONString(jsonView);
@@ -409,6 +410,7 @@ public class DatabaseMetaDataVersionRestServer extends BaseRestServerInterfaceIm
             DataBaseConsumer.getDatabaseMetaDataVersionProvider().updateMetaRdbms(vid, fieldList);
         } catch (Exception e) {
             log.error("Failed to save metadataVersion or metadataRdbms.", e);
+            return JSON.toJSONString(jsonView.failPack(e));
         }
         return JSON.toJSONString(jsonView.successPack(vid));
     }
