@@ -205,8 +205,9 @@ public class DbPanelRestServer extends BaseRestServerInterfaceImpl<PanelDB> {
             e.printStackTrace();
         }
         Map map = new HashMap();
-        // An empty list returns an empty map without any of the four keys.
-        if (list.size() > 0) {
+        // An empty list, or no list when the lookup fails, returns an empty map without any of
+        // the four keys.
+        if (list != null && list.size() > 0) {
             for (DatabaseMetaData databaseMetaData : list) {
                 // Each listed code increments its own counter; rows with any other code are not
                 // counted.
