@@ -274,15 +274,15 @@ public class DatabaseManagerRestServer extends BaseRestServerInterfaceImpl<Datab
     public String deleteByIds(String ids) {
                 try {
                         // A false result still packs success, carrying a message that the source
-                        // has tables and cannot be deleted. The operation log records success
-                        // whenever no exception is thrown.
+                        // has tables and cannot be deleted. The operation log records the
+                        // provider's result.
                         boolean flag = DataBaseConsumer.getDatabaseManagerProvider().deleteByIds(ids);
                     if(!flag){
                         jsonView.successPack("要删除的数据源已经创建数据表，不能删除！");
                     }else {
                         jsonView.success();
                     }
-                    addOperationLog("删除数据", "id=" + ids, true, "删除成功");
+                    addOperationLog("删除数据", "id=" + ids, flag, flag ? "删除成功" : "删除失败");
                 } catch (Exception e) {
                      jsonView.failPack(e);
                      addOperationLog("删除数据", "id=" + ids, false, e.getMessage());

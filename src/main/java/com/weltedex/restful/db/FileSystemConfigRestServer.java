@@ -151,7 +151,7 @@ public class FileSystemConfigRestServer extends BaseRestServerInterfaceImpl<File
 				jsonView.successPack(String.valueOf(true), "删除数据成功!");
 				addOperationLog("删除数据", "ids="+ids, true);
 			} else {
-				jsonView.successPack(String.valueOf(false), "删除数据");
+				jsonView.failPack(String.valueOf(false), "删除数据");
 				addOperationLog("删除数据", "ids="+ids, false);
 			}
 		} catch (Exception e) {

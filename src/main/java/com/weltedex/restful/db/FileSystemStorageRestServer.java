@@ -201,6 +201,7 @@ public class FileSystemStorageRestServer extends BaseRestServerInterfaceImpl<Fil
 				list = DataBaseConsumer.getFileSystemStorageProvider().findDir(id,path);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return JSON.toJSONString(jsonView.failPack(e));
 			}
 			List<FileInfo> files = new ArrayList<FileInfo>();
 			if(list != null) {

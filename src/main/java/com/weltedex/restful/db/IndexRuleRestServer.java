@@ -136,7 +136,7 @@ public class IndexRuleRestServer extends BaseRestServerInterfaceImpl<IndexRule> 
             log.error("IndexRuleRestServerImpl save is error,{jsonStr:" + jsonStr + "}," + e.getMessage(), e);
         }
         result = JSON.toJSONString(jsonView);
-        addOperationLog("保存数据", "jsonStr=" + jsonStr, true, "");
+        addOperationLog("保存数据", "jsonStr=" + jsonStr, id != null, "");
         return result;
     }
     @GET
