@@ -151,7 +151,7 @@ public class FileSystemConfigRestServer extends BaseRestServerInterfaceImpl<File
 				jsonView.successPack(String.valueOf(true), "删除数据成功!");
 				addOperationLog("删除数据", "ids="+ids, true);
 			} else {
-				jsonView.successPack(String.valueOf(false), "删除数据");
+				jsonView.failPack(String.valueOf(false), "删除数据");
 				addOperationLog("删除数据", "ids="+ids, false);
 			}
 		} catch (Exception e) {
@@ -205,6 +205,7 @@ public class FileSystemConfigRestServer extends BaseRestServerInterfaceImpl<File
 			jsonView.failPack(e);
 			addOperationLog("分页查询", jsonStr, false);
 			log.error("BaseRestServerInterfaceImpl getPage is error,{" + "jsonStr:" + jsonStr + "}", e);
+			return JSON.toJSONString(jsonView);
 		}
 		return JSON.toJSONStringWithDateFormat(page, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect);
 	}

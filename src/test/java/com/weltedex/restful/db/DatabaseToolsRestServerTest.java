@@ -128,6 +128,7 @@ class DatabaseToolsRestServerTest {
 		assertEquals("true", admin.get(data + "checkIsUse?ids=" + towns + "," + people).getString("data"));
 		assertEquals("false", admin.get(data + "checkIsUse?ids=" + towns).getString("data"));
 		assertEquals("isDeploy", admin.post(data + "creating", save + src[1] + "#" + v1 + "\"}").getString("data"));
+		assertEquals("isDeploy", admin.post(data + "creating", save + src[2] + "#" + v2 + "\"}").getString("data"), "a published one left out is not deleted");
 		assertEquals("false", admin.get(data + "deleting?ids=" + towns + "," + people).getString("status"));
 		assertEquals("false", admin.get(users + "deleting?ids=" + one).getString("status"));
 		assertEquals("true", admin.get(data + "unDeploy?ids=" + people).getString("data"));
@@ -183,6 +184,8 @@ class DatabaseToolsRestServerTest {
 		assertEquals("false", admin.post(tasks + "updating", "{\"id\":\"" + id + "\",\"freqType\":\"3\",\"freq\":\"08:00\",\"freqCheck\":[]}").getString("status"));
 		assertEquals("true", admin.post(tasks + "updating", "{\"id\":\"" + id + "\",\"freqType\":\"3\",\"freq\":\"02:30:00\",\"freqCheck\":[]}").getString("status"));
 		assertEquals("0 30 2 * * ?", admin.get(tasks + id).getJSONObject("data").getString("cron"));
+		assertEquals("true", admin.post(tasks + "updating", "{\"id\":\"" + id + "\",\"freqType\":\"1\",\"freq\":\"15\"}").getString("status"), "no week or day selection");
+		assertEquals("0 0/15 * * * ?", admin.get(tasks + id).getJSONObject("data").getString("cron"));
 		assertTrue(admin.get(rules + "findNoneBindTask?id=" + id).getString("data").contains(rule));
 		assertFalse(admin.get(rules + "findNoneBindTask?id=").getString("data").contains(rule));
 		assertEquals("true", admin.get(rules + "checkIsUse?ids=" + other + "," + rule).getString("data"));

@@ -66,6 +66,7 @@ class FileSystemRestServerTest {
 		JSONObject page = admin.post(CONFIGS + "byPage", "{\"startRowNum\":0,\"pageSize\":5,\"condition\":{\"name\":\"" + name + "\"}}");
 		assertEquals(1, page.getIntValue("total"), page.toString());
 		assertEquals(id, page.getJSONArray("rows").getJSONObject(0).getString("id"));
+		assertEquals("false", admin.post(CONFIGS + "byPage", "{\"startRowNum\":0,\"pageSize\":5}").getString("status"), "a page query that fails says so");
 
 		String storage = admin.post(STORAGES + "creating", "{\"name\":\"" + name + "\",\"fileSystemConfigId\":\"" + id + "\"}").getString("data");
 		assertEquals("false", admin.get(CONFIGS + "deleting?ids=" + id).getString("data"));
@@ -109,11 +110,14 @@ class FileSystemRestServerTest {
 		assertTrue(list.getJSONObject(0).getBooleanValue("dir"));
 		assertEquals(3, list.size());
 		assertEquals("false", admin.get(BROWSER + "findDirList?path=sub").getString("status"));
+		assertEquals("false", admin.get(BROWSER + "findDirList?id=" + id + "&path=gone").getString("status"), "a missing directory is not an empty one");
 
 		JSONObject all = JSON.parseObject(admin.post(BROWSER + "findByPage", "{\"startRowNum\":0,\"pageSize\":1,\"condition\":{\"id\":\"" + id
 				+ "\",\"path\":\"\",\"fileName\":\"\"}}").getString("data"));
 		assertEquals(2, all.getIntValue("total"));
 		assertEquals(1, all.getJSONArray("rows").size());
+		assertEquals(2, JSON.parseObject(admin.post(BROWSER + "findByPage", "{\"startRowNum\":0,\"pageSize\":5,\"condition\":{\"id\":\"" + id
+				+ "\",\"path\":\"\"}}").getString("data")).getIntValue("total"), "no file name");
 		JSONObject named = JSON.parseObject(admin.post(BROWSER + "findByPage", "{\"startRowNum\":0,\"pageSize\":5,\"condition\":{\"id\":\"" + id
 				+ "\",\"path\":\"\",\"fileName\":\" b.\"}}").getString("data"));
 		assertEquals("b.txt", named.getJSONArray("rows").getJSONObject(0).getString("fileName"));
