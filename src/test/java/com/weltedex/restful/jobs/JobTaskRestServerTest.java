@@ -85,6 +85,17 @@ class JobTaskRestServerTest {
 		assertEquals("{}", admin.get(TASKS + "getById?id=" + free).getString("data"));
 	}
 
+	@Test
+	void anUnknownIdLeavesTheOtherTasksDeleted() throws Exception {
+		TestServer admin = TestServer.admin();
+		String first = admin.post(TASKS + "save", "{\"name\":\"Deleted first\"}").getString("data");
+		String last = admin.post(TASKS + "save", "{\"name\":\"Deleted last\"}").getString("data");
+
+		JSONObject answer = admin.get(TASKS + "deleteByIds?ids=" + first + ",unknown," + last);
+		assertEquals("成功删除2条数据，有1条数据删除失败！", answer.getString("message"));
+		assertEquals("{}", admin.get(TASKS + "getById?id=" + last).getString("data"));
+	}
+
 	private static String taskCodes(TestServer admin, int source, int sourceType) throws Exception {
 		JSONArray names = JSON.parseArray(admin.get(TASKS + "getTaskNameByType?source=" + source + "&sourceType=" + sourceType).getString("data"));
 		JSONArray codes = new JSONArray();

@@ -295,7 +295,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
                     JobSchedule jobSchedule = jobScheduleService.findById(id);
                     // A states value of "1", compared ignoring case, blocks deletion. Other
                     // values, or null, allow it.
-                    if (jobSchedule.getStates() != null && jobSchedule.getStates().equalsIgnoreCase("1")) {
+                    if (jobSchedule != null && jobSchedule.getStates() != null && jobSchedule.getStates().equalsIgnoreCase("1")) {
                         flag = false;
                     } else {
                         // Relations are removed first, so no relation row is left pointing at a

@@ -350,7 +350,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
                 int i = 0;
                 for (String id : idArray) {
                     JobTask jobTask = (JobTask) jobTaskProvider.findById(id);
-                    if (jobTask.getIsUse() != null && jobTask.getIsUse().equalsIgnoreCase("1")) {
+                    if (jobTask != null && jobTask.getIsUse() != null && jobTask.getIsUse().equalsIgnoreCase("1")) {
                         flag = false;
                     } else {
                         flag = jobTaskProvider.deleteById(id);
