@@ -44,6 +44,7 @@ public class ResourceUploadServlet extends HttpServlet {
         File tarFile = null;
         String fileSize = "";//上传文件大小
         String msg = "上传文件成功.";
+        boolean uploaded = false;
 
         //上传文件的核心操作类
         DiskFileItemFactory factory = new DiskFileItemFactory();
@@ -88,6 +89,7 @@ public class ResourceUploadServlet extends HttpServlet {
                 }
             }
             msg = "文件上传成功！";
+            uploaded = true;
         } catch (FileUploadBase.FileSizeLimitExceededException e) {
             msg = "单个文件超出最大值.";
             log.error(msg, e);
@@ -101,7 +103,8 @@ public class ResourceUploadServlet extends HttpServlet {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("fileName", fileName);
-        jsonObject.put("templatePath", tarFile != null ? tarFile.getAbsolutePath() : "");
+        jsonObject.put("templatePath", uploaded && tarFile != null ? tarFile.getAbsolutePath() : "");
+        jsonObject.put("message", msg);
 
         String result = jsonObject.toString();
         response.setCharacterEncoding("utf-8");

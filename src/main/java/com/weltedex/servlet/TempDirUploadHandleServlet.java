@@ -53,6 +53,7 @@ public class TempDirUploadHandleServlet extends HttpServlet {
         long fileLen = 0;//上传文件大小
         String fileSize = "";//上传文件大小
         String msg = "上传文件成功.";
+        boolean uploaded = false;
 
         //上传文件的核心操作类
         DiskFileItemFactory factory = new DiskFileItemFactory();
@@ -98,6 +99,7 @@ public class TempDirUploadHandleServlet extends HttpServlet {
                 }
             }
             msg = "文件上传成功！";
+            uploaded = true;
         } catch (FileUploadBase.FileSizeLimitExceededException e) {
             msg = "单个文件超出最大值.";
             log.error(msg, e);
@@ -111,8 +113,12 @@ public class TempDirUploadHandleServlet extends HttpServlet {
 
         //返回信息
         JsonViewObject jsonView = new JsonViewObject();
-        jsonView.successPack(fileName+SPLIT_FLAG+filePath+SPLIT_FLAG+fileSize+SPLIT_FLAG+resourceenname);
-        jsonView.setMessage(msg);
+        if (uploaded) {
+            jsonView.successPack(fileName+SPLIT_FLAG+filePath+SPLIT_FLAG+fileSize+SPLIT_FLAG+resourceenname);
+            jsonView.setMessage(msg);
+        } else {
+            jsonView.failPack(msg);
+        }
 
         response.setCharacterEncoding("utf-8");
         response.setContentType("text/html");

@@ -49,6 +49,7 @@ public class LoginFilter implements Filter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("系统异常！", e);
+			throw e;
 		}
 	}
 

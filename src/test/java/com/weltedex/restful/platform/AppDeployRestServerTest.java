@@ -160,4 +160,22 @@ class AppDeployRestServerTest {
 		assertEquals("resource", Files.readString(kept));
 		assertEquals("{\"result\":\"timeout\"}", post(TestServer.anonymous(), "resourceUploadServlet", file));
 	}
+
+	@Test
+	void anUploadThatCannotBeWrittenIsReportedAsFailed() throws Exception {
+		Path file = Files.writeString(dir.resolve("blocked.txt"), "resource");
+		// a file where the servlets need a folder
+		System.setProperty("respack.path", file.toString());
+		try {
+			TestServer admin = TestServer.admin();
+			JSONObject view = JSON.parseObject(post(admin, "tempDirUploadHandleServlet", file));
+			assertEquals("false", view.getString("status"));
+			assertEquals("文件上传失败！", view.getString("message"));
+			JSONObject answer = JSON.parseObject(post(admin, "resourceUploadServlet", file));
+			assertEquals("", answer.getString("templatePath"));
+			assertEquals("文件上传失败！", answer.getString("message"));
+		} finally {
+			System.setProperty("respack.path", dir.resolve("repos").toString());
+		}
+	}
 }
