@@ -29,7 +29,7 @@ class DvCockpitTest {
 		admin.post("dv/dvBusinessObjectRestServer/updateStatus", "{\"businessIds\":\"" + object + "\",\"status\":\"1\"}");
 		assertEquals("true", admin.post(PUBLISH + "save", "{\"name\":\"Revenue chart\",\"businessId\":\"" + object + "\"}").getString("data"));
 		assertEquals("true", admin.post(PUBLISH + "save", "{\"name\":\"Revenue table\",\"businessId\":\"" + object + "\"}").getString("data"));
-		assertEquals("false", admin.post(PUBLISH + "save", "{\"name\":\"Revenue chart\",\"businessId\":\"" + object + "\"}").getString("data"));
+		assertEquals("exists", admin.post(PUBLISH + "save", "{\"name\":\"Revenue chart\",\"businessId\":\"" + object + "\"}").getString("message"));
 		JSONArray publishes = JSON.parseArray(admin.post(PUBLISH + "getByWhere", "{\"businessId\":\"" + object + "\"}").getString("data"));
 		assertEquals(2, publishes.size());
 		String chart = publishes.getJSONObject(0).getString("id");

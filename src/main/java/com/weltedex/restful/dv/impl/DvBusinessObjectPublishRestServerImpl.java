@@ -47,7 +47,7 @@ public class DvBusinessObjectPublishRestServerImpl extends BaseRestServerInterfa
             if (businessObj != null) {
 
                 result = dvBusinessObjectPublishService.savebusiInfo(businessObj);
-                if ("exists".equals(result)){
+                if (!result){
                     jsonView.setMessage("exists");
                 }else{
                     jsonView.successPack(result);

@@ -1,7 +1,6 @@
 package com.weltedex.restful.dv.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
 import com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl;
 import com.weltedex.common.utils.StringUtils;
@@ -45,13 +44,12 @@ public class DvBusinessObjectRestServerImpl extends BaseRestServerInterfaceImpl<
      */
     public String save(String jsonStr) {
 
-        DvBusinessObject dvBusinessObject = JSON.parseObject(jsonStr,DvBusinessObject.class);
-
         try {
+            DvBusinessObject dvBusinessObject = JSON.parseObject(jsonStr,DvBusinessObject.class);
             String id = dvBusinessObjectService.saveBusObject(dvBusinessObject);
             jsonView.successPack(id);
             addOperationLog("保存对比数据", "jsonStr=" + jsonStr, true);
-        } catch (DubboProviderException e) {
+        } catch (Exception e) {
             jsonView.failPack("false", "保存对比数据失败！" + e.getMessage());
             addOperationLog("保存数据", "jsonStr=" + jsonStr, false);
             log.error("DvBusinessObjectRestServerImpl save is error,{jsonStr:" + jsonStr + "}," + e.getMessage(), e);
