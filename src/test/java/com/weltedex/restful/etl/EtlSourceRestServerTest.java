@@ -74,6 +74,7 @@ class EtlSourceRestServerTest {
 				+ "{\"path\":" + JSON.toJSONString(in) + ",\"isfile\":0},{\"path\":\"/in/people.csv\",\"isfile\":1}]}").getString("data");
 		assertEquals(2, saved.split(",").length, saved);
 		assertEquals("false", admin.post(CATALOG + "saveBatchPaths", "{\"fileSourceId\":\"nope\",\"filePaths\":[{\"path\":\"a\"}]}").getString("status"));
+		assertEquals("保存失败！", admin.post(CATALOG + "saveBatchPaths", "").getString("message"));
 
 		assertEquals("true", admin.post(CATALOG + "createDirs", "{\"fileSourceId\":\"" + source + "\",\"dir\":[{\"path\":\"in\",\"isfile\":0}]}").getString("data"));
 		JSONArray all = JSON.parseArray(admin.get(CATALOG + "getFileCatalog?fileSourceId=" + source).getString("data"));

@@ -1,6 +1,7 @@
 package com.weltedex.restful.etl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -42,7 +43,9 @@ class EtlWorkflowRestServerTest {
 
 		JSONObject kept = admin.get(CATEGORIES + "deleteByIds?ids=" + daily);
 		assertEquals("删除数据失败，请先删除对应流程！", kept.getString("message"));
-		assertEquals("true", admin.get(CATEGORIES + "deleteByIds?ids=" + daily + "," + spare).getString("data"));
+		// A batch that keeps a category fails; the free one in it is deleted.
+		assertEquals("删除数据失败，请先删除对应流程！", admin.get(CATEGORIES + "deleteByIds?ids=" + daily + "," + spare).getString("message"));
+		assertNull(admin.get(CATEGORIES + "getById?id=" + spare).getJSONObject("data").getString("name"));
 		assertEquals("Daily loads", admin.get(CATEGORIES + "getById?id=" + daily).getJSONObject("data").getString("name"));
 
 		String runLogId = JSON.parseArray(admin.post("etl/workflowRunLogRestServer/getByWhere", "{\"workflowId\":\"" + load + "\"}")

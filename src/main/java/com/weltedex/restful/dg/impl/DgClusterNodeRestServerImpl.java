@@ -117,8 +117,8 @@ public class DgClusterNodeRestServerImpl extends BaseRestServerInterfaceImpl<DgC
 	public String getDetail(String id) {
 		try {
 			DgClusterNode clusterNode = dgClusterNodeProvider.findById(id);
-			// When no node has this id, nothing is packed, so the response carries jsonView's
-			// earlier state. The operation log is written in both cases.
+			// When no node has this id, the failure is packed. The operation log is written in
+			// both cases.
 			if(clusterNode != null){
 				// Details are fetched by the stored node's ip, not by its id.
 				ClusterNodeInfo nodeInfo = dgClusterNodeProvider.getClusterNodeDetail(clusterNode.getIp());
@@ -127,6 +127,8 @@ public class DgClusterNodeRestServerImpl extends BaseRestServerInterfaceImpl<DgC
 				}else{
 					jsonView.failPack("false", "获取节点信息失败!");
 				}
+			} else {
+				jsonView.failPack("false", "获取节点信息失败!");
 			}
 			addOperationLog("获取节点信息", "id=" + id, false);
 		} catch (Exception e) {

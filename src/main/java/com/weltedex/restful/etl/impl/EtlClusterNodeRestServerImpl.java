@@ -119,8 +119,7 @@ public class EtlClusterNodeRestServerImpl extends BaseRestServerInterfaceImpl<Et
     public String getDetail(String id) {
         try {
             EtlClusterNode clusterNode =etlClusterNodeProvider.findById(id);
-            // If no node has this id, nothing is packed, and the reply carries whatever jsonView
-            // already holds.
+            // If no node has this id, the failure is packed.
             if (clusterNode != null) {
                 ClusterNodeInfo nodeInfo = etlClusterNodeProvider.getClusterNodeDetail(clusterNode.getIp());
                 if (nodeInfo != null) {
@@ -128,6 +127,8 @@ public class EtlClusterNodeRestServerImpl extends BaseRestServerInterfaceImpl<Et
                 } else {
                     jsonView.failPack("false","获取节点信息失败!");
                 }
+            } else {
+                jsonView.failPack("false", "获取节点信息失败!");
             }
             // Logged whether or not details were found.
             addOperationLog("获取节点信息","id=" + id, false);

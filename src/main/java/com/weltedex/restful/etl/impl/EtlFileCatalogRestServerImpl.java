@@ -59,8 +59,8 @@ public class EtlFileCatalogRestServerImpl extends
 			}
 		} catch (Exception e) {
 			jsonView.failPack("false", "保存失败！");
-			addOperationLog("保存失败","jsonStr=" +  fileCatalog.getFileSourceId(), false);
-			log.error("EtlTableRestServerImpl saveBatchTables is error,{jsonStr:" + fileCatalog.getFileSourceId() + "}," + e.getMessage(), e);
+			addOperationLog("保存失败","jsonStr=" +  json, false);
+			log.error("EtlTableRestServerImpl saveBatchTables is error,{jsonStr:" + json + "}," + e.getMessage(), e);
 		}
 		return JSON.toJSONString(jsonView);
 	}
@@ -81,8 +81,8 @@ public class EtlFileCatalogRestServerImpl extends
 			}
 		} catch (Exception e) {
 			jsonView.failPack("false", "保存失败！");
-			addOperationLog("保存失败","jsonStr=" +  fileCatalog.getFileSourceId(), false);
-			log.error("EtlTableRestServerImpl saveBatchTables is error,{jsonStr:" + fileCatalog.getFileSourceId() + "}," + e.getMessage(), e);
+			addOperationLog("保存失败","jsonStr=" +  json, false);
+			log.error("EtlTableRestServerImpl saveBatchTables is error,{jsonStr:" + json + "}," + e.getMessage(), e);
 		}
 		return JSON.toJSONString(jsonView);
 	}

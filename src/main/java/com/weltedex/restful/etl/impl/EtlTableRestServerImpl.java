@@ -68,8 +68,8 @@ public class EtlTableRestServerImpl extends BaseRestServerInterfaceImpl<EtlTable
         }catch (Exception e){
             this.jsonView.failPack("false", "保存失败！");
           
-            this.addOperationLog("保存失败", "jsonStr="+etlTable.getDbSourceId(),false );
-            this.log.error("EtlTableRestServerImpl saveBatchTables is error,{jsonStr:"+etlTable.getDbSourceId()+"},"+e.getMessage(),e );
+            this.addOperationLog("保存失败", "jsonStr="+json,false );
+            this.log.error("EtlTableRestServerImpl saveBatchTables is error,{jsonStr:"+json+"},"+e.getMessage(),e );
         }
 
         return JSON.toJSONString(jsonView);

@@ -80,10 +80,14 @@ public class EtlWorkflowCategoryRestServerImpl extends BaseRestServerInterfaceIm
 		//ids=id1,id2
 		boolean flag = true;
 		int count = 0;
+		int deleteCount = 0;
 		try{
+			// Failure until every id is deleted; a category with workflows replaces it with its reason.
+			this.jsonView.failPack("false", "删除数据失败!");
 			// This uses the project's StringUtils, not the commons-lang one that checkName uses.
 			if(!com.weltedex.common.utils.StringUtils.isBlank(ids)){
 				String[] idArray = ids.split(",");
+				deleteCount = idArray.length;
 				for(String id:idArray){
 					
 					Map<String, Object> map = new HashMap<String, Object>();
@@ -103,10 +107,8 @@ public class EtlWorkflowCategoryRestServerImpl extends BaseRestServerInterfaceIm
 					
 				}
 			}
-			// A single successful delete overwrites any failure packed in the loop. With no
-			// deletes, jsonView keeps whatever the loop last set, and for blank ids nothing is
-			// packed here.
-			if(count>0){
+			// Success only when every id is deleted; otherwise the view keeps the last failure set.
+			if(count>0 && count==deleteCount){
 				this.jsonView.successPack("true","删除数据成功!");
 				this.addOperationLog("删除数据", "ids="+ids, false);
 			}else{

@@ -32,6 +32,8 @@ public class WorkflowRestServerImpl extends BaseRestServerInterfaceImpl implemen
 				result = String.valueOf(this.workflowManagerProvider.updateAllColumns(workflowManager));
 				jsonView.successPack(result);
 				addOperationLog("更新流程参数XML", "jsonStr=" + json, true);
+			} else {
+				jsonView.failPack("false", "更新流程参数XML失败！");
 			}
 		} catch (Exception ex) {
 			String message = ex.getMessage();
