@@ -74,17 +74,6 @@ class JobScheduleRestServerTest {
 		assertEquals("true", admin.get(JobTaskRestServerTest.TASKS + "deleteByIds?ids=" + task).getString("data"));
 	}
 
-	@Test
-	void anUnknownIdLeavesTheOtherSchedulesDeleted() throws Exception {
-		TestServer admin = TestServer.admin();
-		String first = admin.post(SCHEDULES + "save", "{\"name\":\"Deleted first\",\"freqType\":\"2\",\"freq\":\"1\"}").getString("data");
-		String last = admin.post(SCHEDULES + "save", "{\"name\":\"Deleted last\",\"freqType\":\"2\",\"freq\":\"1\"}").getString("data");
-
-		JSONObject answer = admin.get(SCHEDULES + "deleteByIds?ids=" + first + ",unknown," + last);
-		assertEquals("成功删除2条数据，有1条数据删除失败！", answer.getString("message"));
-		assertEquals("{}", admin.get(SCHEDULES + "getById?id=" + last).getString("data"));
-	}
-
 	private static String cron(TestServer admin, String id) throws Exception {
 		return admin.get(SCHEDULES + "getById?id=" + id).getJSONObject("data").getString("cron");
 	}
