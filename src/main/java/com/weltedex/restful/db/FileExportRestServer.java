@@ -34,15 +34,15 @@ public class FileExportRestServer extends BaseRestServerInterfaceImpl<FileExport
 			JSONObject data = JSONObject.parseObject(jsonStr);
 			String id = data.getString("id");
 			String type = data.getString("type");
-			// threadNum must be present. getInteger returns an Integer that is unboxed here, and
-			// only DubboProviderException is handled below.
+			// threadNum must be present. getInteger returns an Integer that is unboxed here; a
+			// missing one fails like a provider error below.
 			int threadNum =  data.getInteger("threadNum");
 			
 			DataBaseConsumer.getFileExportProvider().exportData(id, type, threadNum);
 			jsonView.successPack("true");
 			return JSON.toJSONString(jsonView);
 			
-		} catch (DubboProviderException e) {
+		} catch (Exception e) {
 			jsonView.failPack(e);
 			String message = e.getMessage();
 			// Blank provider messages are replaced with a generic failure text so the client

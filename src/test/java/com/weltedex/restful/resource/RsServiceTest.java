@@ -62,7 +62,7 @@ class RsServiceTest {
 		String auth = "{\"clientId\":\"" + client + "\",\"serviceId\":\"" + service + "\"}";
 		assertEquals("true", admin.post(R + "rsServiceAuthInfoRestServer/checkService", auth).getString("data"));
 		assertEquals("true", admin.post(R + "rsServiceAuthInfoRestServer/creating", auth).getString("data"));
-		assertEquals("false", admin.post(R + "rsServiceAuthInfoRestServer/creating", auth).getString("data"));
+		assertEquals("exists", admin.post(R + "rsServiceAuthInfoRestServer/creating", auth).getString("message"));
 		assertEquals("false", admin.post(R + "rsServiceAuthInfoRestServer/checkService", auth).getString("status"));
 		JSONArray visible = admin.get(R + "rsServiceInfoRestServer/getServiceByCatalog?clientId=" + client + "&catalogId=" + catalog).getJSONArray("data");
 		assertEquals(1, visible.size());

@@ -91,6 +91,9 @@ public class RsDcItemRestServerImpl extends BaseRestServerInterfaceImpl<RsDcItem
 				}
 				for (String id : idArray) {
 					RsDcItem dcItem = (RsDcItem) this.rsDcItemService.findById(id);
+					if (dcItem == null) {
+						continue;
+					}
 					//血缘关系
 					Map<String, Object> map = Maps.newHashMap();
 					map.put("masterItemId", id);

@@ -215,6 +215,9 @@ public class RsDgItemRestServerImpl extends BaseRestServerInterfaceImpl<RsDgItem
 				}
 				for (String id : idArray) {
 					RsDgItem dgItem = rsDgItemProvider.findById(id);
+					if (dgItem == null) {
+						continue;
+					}
 					Map<String,Object> map= Maps.newHashMap();
 					map.put("itemId",id);
 					List<DgWorkflowManager> workflowManagers = workflowManagerProvider.findByMap(map);

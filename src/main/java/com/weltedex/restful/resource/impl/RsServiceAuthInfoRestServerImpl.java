@@ -100,7 +100,7 @@ public class RsServiceAuthInfoRestServerImpl extends BaseRestServerInterfaceImpl
 			RsServiceAuthInfo entity = JSON.parseObject(jsonStr, getEntityClass());
 			if(entity!=null){
 				result = getDubboBaseInterface().saveAuthInfo(entity);
-				if("exists".equals(result)){
+				if(!result){
 					jsonView.setMessage("exists");
 				}else{
 					jsonView.successPack(result);
