@@ -412,9 +412,12 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 			       // The file stays inside the source's directory: no ".." segment, and an absolute
 			       // path lies under fileDir (a relative one, like the SMB paths of the tree, is taken
 			       // from the directory).
-			       if (filePath != null && !isWithinDir((etlFileSource.getSourceType().equals("00000103")
-			    		   || !filePath.replace('\\', '/').startsWith("/") && filePath.indexOf(':') < 0) ? null : etlFileSource.getFileDir(), filePath)) {
-			    	   throw new IllegalArgumentException("Invalid file path: " + filePath);
+			       if (filePath != null) {
+			    	   boolean relative = !filePath.replace('\\', '/').startsWith("/") && filePath.indexOf(':') < 0;
+			    	   String baseDir = etlFileSource.getSourceType().equals("00000103") || relative ? null : etlFileSource.getFileDir();
+			    	   if (!isWithinDir(baseDir, filePath)) {
+			    		   throw new IllegalArgumentException("Invalid file path: " + filePath);
+			    	   }
 			       }
 			       dsmap.put("pathName", filePath);
 			       dsmap.put("sheetIndex", sheetIndex);
