@@ -16,7 +16,7 @@ public class MonitorPointKafkaInfoRestServerImpl extends BaseRestServerInterface
 	
 	@Override
 	public DubboBaseInterface<MonitorPointKafkaInfo> getDubboBaseInterface() {
-		return (DubboBaseInterface<MonitorPointKafkaInfo>)monitorPointKafkaInfoProvider;
+		return monitorPointKafkaInfoProvider;
 	}
 
 }

@@ -16,7 +16,7 @@ public class MonitorPointTachyonInfoRestServerImpl extends BaseRestServerInterfa
 	
 	@Override
 	public DubboBaseInterface<MonitorPointTachyonInfo> getDubboBaseInterface() {
-		return (DubboBaseInterface<MonitorPointTachyonInfo>)monitorPointTachyonInfoProvider;
+		return monitorPointTachyonInfoProvider;
 	}
 
 }

@@ -16,7 +16,7 @@ public class MonitorPointZookeeperInfoRestServerImpl extends BaseRestServerInter
 	
 	@Override
 	public DubboBaseInterface<MonitorPointZookeeperInfo> getDubboBaseInterface() {
-		return (DubboBaseInterface<MonitorPointZookeeperInfo>)monitorPointZookeeperInfoProvider;
+		return monitorPointZookeeperInfoProvider;
 	}
 
 }

@@ -18,7 +18,7 @@ public class MonitorTypeRestServerImpl extends BaseRestServerInterfaceImpl<Monit
 	
 	@Override
 	public DubboBaseInterface<MonitorType> getDubboBaseInterface() {
-		return (DubboBaseInterface<MonitorType>)monitorTypeProvider;
+		return monitorTypeProvider;
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ public class ResourcePackRestServerImpl extends BaseRestServerInterfaceImpl<Reso
 
 	@Override
 	public DubboBaseInterface<ResourcePack> getDubboBaseInterface() {
-		return (DubboBaseInterface<ResourcePack>)resourcePackService;
+		return resourcePackService;
 	}
 
 	@Override

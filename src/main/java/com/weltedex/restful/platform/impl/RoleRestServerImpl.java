@@ -30,7 +30,7 @@ public class RoleRestServerImpl extends BaseRestServerInterfaceImpl<Role> implem
 	
 	@Override
 	public DubboBaseInterface<Role> getDubboBaseInterface() {
-		return (DubboBaseInterface<Role>)roleProvider;
+		return roleProvider;
 	}
 	
 	public String save(String jsonStr) {

@@ -18,7 +18,7 @@ public class ServerRestServerImpl extends BaseRestServerInterfaceImpl<Server> im
 	
 	@Override
 	public DubboBaseInterface<Server> getDubboBaseInterface() {
-		return (DubboBaseInterface<Server>)serverProvider;
+		return serverProvider;
 	}
 
 	/**

@@ -336,9 +336,8 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 		return JSON.toJSONString(jsonView);
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public DubboBaseInterface<User> getDubboBaseInterface() {
-		return (DubboBaseInterface) userProvider;
+		return userProvider;
 	}
 }
