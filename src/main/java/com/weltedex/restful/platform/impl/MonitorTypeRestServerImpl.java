@@ -26,7 +26,7 @@ public class MonitorTypeRestServerImpl extends BaseRestServerInterfaceImpl<Monit
 		boolean flag=false;
 		String result="";
 		try {
-			MonitorType monitorType=(MonitorType)JSON.parseObject(jsonStr, getEntityClass());
+			MonitorType monitorType=JSON.parseObject(jsonStr, getEntityClass());
 			flag=monitorTypeProvider.checkName(monitorType);
 			result = JSON.toJSONString(flag);
 			jsonView.successPack(result);

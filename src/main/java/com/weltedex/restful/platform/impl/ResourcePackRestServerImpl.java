@@ -33,7 +33,7 @@ public class ResourcePackRestServerImpl extends BaseRestServerInterfaceImpl<Reso
 		boolean flag = false;
 		String result="";
 		try {
-			ResourcePack resourcePack = (ResourcePack)JSON.parseObject(jsonStr, getEntityClass());
+			ResourcePack resourcePack = JSON.parseObject(jsonStr, getEntityClass());
 			
 			if (resourcePack != null) {
 				flag = resourcePackService.checkName(resourcePack);

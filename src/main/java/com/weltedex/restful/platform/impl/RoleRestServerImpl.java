@@ -36,7 +36,7 @@ public class RoleRestServerImpl extends BaseRestServerInterfaceImpl<Role> implem
 	public String save(String jsonStr) {
 		String result="";
 		try {
-			Role role = (Role)JSON.parseObject(jsonStr, getEntityClass());
+			Role role = JSON.parseObject(jsonStr, getEntityClass());
 			String userId= super.getUserId();
 			String userType=super.getUserType();
 			if (role != null) {
@@ -70,7 +70,7 @@ public class RoleRestServerImpl extends BaseRestServerInterfaceImpl<Role> implem
 		boolean flag=false;
 		String result="";
 		try {
-			Role role = (Role)JSON.parseObject(jsonStr, getEntityClass());
+			Role role = JSON.parseObject(jsonStr, getEntityClass());
 			flag = roleProvider.checkName(role);
 			result = JSON.toJSONString(flag);
 			jsonView.successPack(result);
@@ -87,7 +87,7 @@ public class RoleRestServerImpl extends BaseRestServerInterfaceImpl<Role> implem
 		boolean flag=false;
 		String result="";
 		try {
-			Role role = (Role)JSON.parseObject(jsonStr, getEntityClass());
+			Role role = JSON.parseObject(jsonStr, getEntityClass());
 			flag = roleProvider.checkCode(role);
 			result = JSON.toJSONString(flag);
 			jsonView.successPack(result);
@@ -105,7 +105,7 @@ public class RoleRestServerImpl extends BaseRestServerInterfaceImpl<Role> implem
 		String result="";
 		try {
 			String roleId=super.getUserRoleId();
-			Role role=(Role)roleProvider.findById(roleId);
+			Role role=roleProvider.findById(roleId);
 			result = JSON.toJSONString(role.getCode());
 			jsonView.successPack(result);
 		} catch (DubboProviderException e) {
@@ -159,7 +159,7 @@ public class RoleRestServerImpl extends BaseRestServerInterfaceImpl<Role> implem
 				}
 				int i=0;
 				for(String id:idArray){
-					Role role=(Role)roleProvider.findById(id);
+					Role role=roleProvider.findById(id);
 					//-----------在角色删除之前先检查menu_role----------
 					Map<String,Object> map = Maps.newHashMap();
 					

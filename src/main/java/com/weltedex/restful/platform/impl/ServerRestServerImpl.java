@@ -30,7 +30,7 @@ public class ServerRestServerImpl extends BaseRestServerInterfaceImpl<Server> im
 		String result="";
 		try {
 			if (StringUtils.isNotBlank(jsonStr)) {
-				Server server = (Server)JSON.parseObject(jsonStr, getEntityClass());
+				Server server = JSON.parseObject(jsonStr, getEntityClass());
 				if (server != null) {
 					flag = serverProvider.checkName(server);
 					result = JSON.toJSONString(flag);
@@ -48,7 +48,7 @@ public class ServerRestServerImpl extends BaseRestServerInterfaceImpl<Server> im
 	public String save(String jsonStr) {
 		String result="";
 		try {
-			Server server = (Server)JSON.parseObject(jsonStr, getEntityClass());
+			Server server = JSON.parseObject(jsonStr, getEntityClass());
 			if (server != null) {
 				String userId= super.getUserId();
 				server.setTenantId(userId);

@@ -42,7 +42,7 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 		String result = "";
 		try {
 			if (StringUtils.isNotBlank(jsonStr)) {
-				User user = (User) JSON.parseObject(jsonStr, getEntityClass());
+				User user = JSON.parseObject(jsonStr, getEntityClass());
 				if (user != null) {
 					flag = userProvider.checkName(user);
 					result = JSON.toJSONString(flag);
@@ -64,7 +64,7 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 		String result = "";
 		try {
 			if (StringUtils.isNotBlank(jsonStr)) {
-				User user = (User) JSON.parseObject(jsonStr, getEntityClass());
+				User user = JSON.parseObject(jsonStr, getEntityClass());
 				if (user != null) {
 					flag = userProvider.checkLoginName(user);
 					result = JSON.toJSONString(flag);
@@ -123,7 +123,7 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 		String loginName = super.getLoginname();
 		try {
 			if (StringUtils.isNotBlank(jsonStr)) {
-				User user_new = (User) JSON.parseObject(jsonStr, getEntityClass());
+				User user_new = JSON.parseObject(jsonStr, getEntityClass());
 				User user = userProvider.findByLoginName(loginName);
 				if (user != null) {
 					user.setPassWord(user_new.getPassWord());
@@ -147,7 +147,7 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 		String result = "";
 		try {
 			if (StringUtils.isNotBlank(id)) {
-				User user = (User) userProvider.findById(id);
+				User user = userProvider.findById(id);
 				if (MD5Util.md5(passWord).equals(user.getPassWord())) {
 					flag = true;
 					result = JSON.toJSONString(flag);
@@ -172,11 +172,11 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 	public String getByWhere(String jsonStr) {
 		String result = "";
 		try {
-			User user = (User) JSON.parseObject(jsonStr, getEntityClass());
+			User user = JSON.parseObject(jsonStr, getEntityClass());
 			String loginName = super.getLoginname();
 			String roleId = super.getUserRoleId();// 获得当前用户角色id
 			
-			Role currRole = (Role) roleProvider.findById(roleId);
+			Role currRole = roleProvider.findById(roleId);
 			User currUser = userProvider.findByLoginName(loginName);
 			if (currRole.getCode().equalsIgnoreCase("tenant")) {
 				user.setTenantId(currUser.getId());
@@ -217,10 +217,10 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 		try {
 			if (StringUtils.isNotBlank(jsonStr)) {
 				// 将json类型字符串 转体为实体类
-				User user = (User) JSON.parseObject(jsonStr, getEntityClass());
+				User user = JSON.parseObject(jsonStr, getEntityClass());
 				if (user != null) {
 
-					Role role = (Role) roleProvider.findById(roleId);
+					Role role = roleProvider.findById(roleId);
 					if (role.getCode().equals("admin")) {
 						Role tenatRole = roleProvider.findByCode("tenant");
 						user.setRoleId(tenatRole.getId());
@@ -229,7 +229,7 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 						user.setType("1");
 					}
 					if (!role.getCode().equals("admin") && StringUtils.isNotBlank(user.getRoleId())) {
-						Role userRole = (Role) roleProvider.findById(user.getRoleId());
+						Role userRole = roleProvider.findById(user.getRoleId());
 						if (userRole == null || !userId.equals(userRole.getTenantId())) {
 							throw new IllegalArgumentException("无权分配此角色！");
 						}
@@ -260,7 +260,7 @@ public class UserRestServerImpl extends BaseRestServerInterfaceImpl<User> implem
 	@Override
 	public String loginCheck(String jsonStr) {
 		String result = "";
-		User user = (User) JSON.parseObject(jsonStr, getEntityClass());
+		User user = JSON.parseObject(jsonStr, getEntityClass());
 		try {
 			if (StringUtils.isNotBlank(user.getLoginName())
 					&& StringUtils.isNotBlank(user.getPassWord())) {
