@@ -19,6 +19,7 @@ import com.weltedex.entity.platform.ResourcePack;
 import com.weltedex.restful.platform.IAppDeployRestServer;
 import com.weltedex.restful.platform.thread.DeployThread;
 import com.weltedex.restful.platform.thread.StartThread;
+import com.weltedex.utils.platform.ContantUtil;
 import com.jcraft.jsch.Session;
 
 import java.util.List;
@@ -81,7 +82,7 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
             HostComputer hostComputer = hostComputerProvider.findById(appDeploy.getHostId());
             ResourcePack resourcePack = resourcePackProvider.findById(appDeploy.getRespackId());
 
-            updateStatus(id, "8");
+            updateStatus(id, ContantUtil.DEPLOY_ING);
             ExecutorService pool = Executors.newSingleThreadExecutor();//单线程线程池对象
             pool.execute(new DeployThread(resourcePack, hostComputer, appDeploy));
             pool.shutdown();//关闭线程池,但是线程池还是要执行完任务后才能关闭
@@ -91,7 +92,7 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                updateStatus(id, "10");
+                updateStatus(id, ContantUtil.DEPLOY_FAIL);
             } catch (DubboProviderException e1) {
                 e1.printStackTrace();
             }
@@ -118,7 +119,7 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
             AppDeploy appDeploy = appDeployProvider.findById(id);
             HostComputer hostComputer = hostComputerProvider.findById(appDeploy.getHostId());
             ResourcePack resourcePack = resourcePackProvider.findById(appDeploy.getRespackId());
-            updateStatus(id, "9");
+            updateStatus(id, ContantUtil.START_ING);
             pool.execute(new StartThread(resourcePack, hostComputer, appDeploy));
             pool.shutdown();//关闭线程池,但是线程池还是要执行完任务后才能关闭
             jsonView.successPack(true);
@@ -154,19 +155,19 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
             if (first) {
                 result = JSON.toJSONString(true);
                 jsonView.successPack(result);
-                updateStatus(id, "5");
+                updateStatus(id, ContantUtil.STOP_SUCCESS);
                 log.info("停止成功");
             } else {
                 result = JSON.toJSONString(false);
                 jsonView.successPack(result);
-                updateStatus(id, "4");
+                updateStatus(id, ContantUtil.STOP_FAIL);
                 log.info("停止失败");
             }
             log.info("停止完成");
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                updateStatus(id, "4");
+                updateStatus(id, ContantUtil.STOP_FAIL);
             } catch (DubboProviderException e1) {
                 e1.printStackTrace();
             }
@@ -198,19 +199,19 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
             if (first) {
                 result = JSON.toJSONString(true);
                 jsonView.successPack(result);
-                updateStatus(id, "7");
-                updateStatus(id, "0");
+                updateStatus(id, ContantUtil.UNINSTALL_SUCCESS);
+                updateStatus(id, ContantUtil.DEPLOY_WEI);
             } else {
                 result = JSON.toJSONString(false);
                 jsonView.successPack(result);
-                updateStatus(id, "6");
+                updateStatus(id, ContantUtil.UNINSTALL_FAIL);
             }
             log.info("卸载完成");
         } catch (Exception e) {
             e.printStackTrace();
             result = JSON.toJSONString(false);
             try {
-                updateStatus(id, "6");
+                updateStatus(id, ContantUtil.UNINSTALL_FAIL);
             } catch (DubboProviderException e1) {
                 e1.printStackTrace();
             }
@@ -253,8 +254,8 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
                     Map<String, Object> map = Maps.newHashMap();
                     map.put("respackId", id);
                     AppDeploy appDeploys = appDeployProvider.findById(id);
-                    if (appDeploys.getStatus().equalsIgnoreCase("0") || appDeploys.getStatus().equalsIgnoreCase("10")
-                            || appDeploys.getStatus().equalsIgnoreCase("7") || appDeploys.getStatus().equalsIgnoreCase("6")) {
+                    if (appDeploys.getStatus().equalsIgnoreCase(ContantUtil.DEPLOY_WEI) || appDeploys.getStatus().equalsIgnoreCase(ContantUtil.DEPLOY_FAIL)
+                            || appDeploys.getStatus().equalsIgnoreCase(ContantUtil.UNINSTALL_SUCCESS) || appDeploys.getStatus().equalsIgnoreCase(ContantUtil.UNINSTALL_FAIL)) {
                         flag = appDeployProvider.deleteById(id);
                     } else {
                         flag = false;
@@ -292,7 +293,7 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
         try {
             List<HostComputer> hostComputerList = Lists.newArrayList();
             Map map = Maps.newHashMap();
-            map.put("status", "3");
+            map.put("status", ContantUtil.START_SUCCESS);
             List<AppDeploy> appDeployList = appDeployProvider.findByMap(map);
             if (null != appDeployList && appDeployList.size() > 0) {
                 for (int s = 0; s < appDeployList.size(); s++) {

@@ -8,6 +8,7 @@ import com.weltedex.dubbo.interprovider.platform.IAppDeployProvider;
 import com.weltedex.entity.platform.AppDeploy;
 import com.weltedex.entity.platform.HostComputer;
 import com.weltedex.entity.platform.ResourcePack;
+import com.weltedex.utils.platform.ContantUtil;
 import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.Session;
 
@@ -123,16 +124,16 @@ public class DeployThread implements Runnable {
 				boolean chmodresult = SSH2Utils.getInstance().actionShell(session, chmodCommond);
 				log.info("部署完成");
 				// 更新应用部署状态
-				updateStatus(appDeploy.getId(), "1");
+				updateStatus(appDeploy.getId(), ContantUtil.DEPLOY_SUCCESS);
 				return chmodresult;
 			}
 			log.info("部署失败");
 			// 更新应用部署状态
-			updateStatus(appDeploy.getId(), "10");
+			updateStatus(appDeploy.getId(), ContantUtil.DEPLOY_FAIL);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 更新应用部署状态
-			updateStatus(appDeploy.getId(), "10");
+			updateStatus(appDeploy.getId(), ContantUtil.DEPLOY_FAIL);
 			return false;
 		} finally {
 			if (inputStream != null) {

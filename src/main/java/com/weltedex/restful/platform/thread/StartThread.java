@@ -7,6 +7,7 @@ import com.weltedex.dubbo.interprovider.platform.IAppDeployProvider;
 import com.weltedex.entity.platform.AppDeploy;
 import com.weltedex.entity.platform.HostComputer;
 import com.weltedex.entity.platform.ResourcePack;
+import com.weltedex.utils.platform.ContantUtil;
 import com.jcraft.jsch.Session;
 
 import org.slf4j.Logger;
@@ -70,17 +71,17 @@ public class StartThread implements Runnable {
 			
 			if(endresult) {
 				// 启动成功
-				updateStatus(appDeploy.getId(), "3");
+				updateStatus(appDeploy.getId(), ContantUtil.START_SUCCESS);
 				log.info("启动成功");
 			} else {
 				// 启动失败
-				updateStatus(appDeploy.getId(), "2");
+				updateStatus(appDeploy.getId(), ContantUtil.START_FAIL);
 				log.info("启动失败");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 启动失败
-			updateStatus(appDeploy.getId(), "2");
+			updateStatus(appDeploy.getId(), ContantUtil.START_FAIL);
 		} finally {
 
 			if (session != null) {
