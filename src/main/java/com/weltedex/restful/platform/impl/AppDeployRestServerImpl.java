@@ -145,13 +145,13 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
         try {
             AppDeploy appDeploy = appDeployProvider.findById(id);
             HostComputer hostComputer = hostComputerProvider.findById(appDeploy.getHostId());
-            String untarStr = ConfigHelper.getValue("stop.app.command");
+            String stopStr = ConfigHelper.getValue("stop.app.command");
             //格式化停止命令
-            String untarCommond = String.format(untarStr, DeployThread.shellQuote(appDeploy.getContextPath()));
-            log.info("stopCommond:" + untarCommond);
+            String stopCommond = String.format(stopStr, DeployThread.shellQuote(appDeploy.getContextPath()));
+            log.info("stopCommond:" + stopCommond);
             session = SSH2Utils.getInstance().getJSchSession(hostComputer.getIp(), Integer.parseInt(hostComputer.getSshPort()),
                     hostComputer.getUsername(), hostComputer.getPassword());
-            boolean first = SSH2Utils.getInstance().actionShellByStart(session, untarCommond);
+            boolean first = SSH2Utils.getInstance().actionShellByStart(session, stopCommond);
             if (first) {
                 result = JSON.toJSONString(true);
                 jsonView.successPack(result);
@@ -253,9 +253,9 @@ public class AppDeployRestServerImpl extends BaseRestServerInterfaceImpl<AppDepl
                 for (String id : idArray) {
                     Map<String, Object> map = Maps.newHashMap();
                     map.put("respackId", id);
-                    AppDeploy appDeploys = appDeployProvider.findById(id);
-                    if (appDeploys.getStatus().equalsIgnoreCase(ContantUtil.DEPLOY_WEI) || appDeploys.getStatus().equalsIgnoreCase(ContantUtil.DEPLOY_FAIL)
-                            || appDeploys.getStatus().equalsIgnoreCase(ContantUtil.UNINSTALL_SUCCESS) || appDeploys.getStatus().equalsIgnoreCase(ContantUtil.UNINSTALL_FAIL)) {
+                    AppDeploy appDeploy = appDeployProvider.findById(id);
+                    if (appDeploy.getStatus().equalsIgnoreCase(ContantUtil.DEPLOY_WEI) || appDeploy.getStatus().equalsIgnoreCase(ContantUtil.DEPLOY_FAIL)
+                            || appDeploy.getStatus().equalsIgnoreCase(ContantUtil.UNINSTALL_SUCCESS) || appDeploy.getStatus().equalsIgnoreCase(ContantUtil.UNINSTALL_FAIL)) {
                         flag = appDeployProvider.deleteById(id);
                     } else {
                         flag = false;
