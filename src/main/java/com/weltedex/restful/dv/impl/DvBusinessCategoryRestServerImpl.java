@@ -23,11 +23,10 @@ public class DvBusinessCategoryRestServerImpl extends BaseRestServerInterfaceImp
 
     private IDvBusinessCategoryProvider dvBusinessCategoryService = DvConsumer.getDvBusinessCategoryProvider();
 
-    @SuppressWarnings("unchecked")
     @Override
     public DubboBaseInterface<DvBusinessCategory> getDubboBaseInterface() {
         dvBusinessCategoryService = DvConsumer.getDvBusinessCategoryProvider();
-        return (DubboBaseInterface) dvBusinessCategoryService;
+        return dvBusinessCategoryService;
     }
 
     /**

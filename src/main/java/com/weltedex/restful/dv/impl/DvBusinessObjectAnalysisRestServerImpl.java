@@ -27,11 +27,10 @@ public class DvBusinessObjectAnalysisRestServerImpl extends BaseRestServerInterf
     private IDvBusinessObjectAnalysisProvider dvBusinessObjectAnalysisService = DvConsumer.getDvBusinessObjectAnalysisProvider();
     private IDvBusinessObjectSubProvider dvBusinessObjectSubService = DvConsumer.getDvBusinessObjectSubProvider();
 
-    @SuppressWarnings("unchecked")
     @Override
     public DubboBaseInterface<DvBusinessObjectAnalysis> getDubboBaseInterface() {
         dvBusinessObjectAnalysisService = DvConsumer.getDvBusinessObjectAnalysisProvider();
-        return (DubboBaseInterface) dvBusinessObjectAnalysisService;
+        return dvBusinessObjectAnalysisService;
     }
 
     /**

@@ -20,11 +20,10 @@ public class DvBusinessObjectDetailRestServerImpl extends BaseRestServerInterfac
 
     private IDvBusinessObjectDetailProvider dvBusinessObjectDetailService = DvConsumer.getDvBusinessObjectDetailProvider();
 
-    @SuppressWarnings("unchecked")
     @Override
     public DubboBaseInterface<DvBusinessObjectDetail> getDubboBaseInterface() {
         dvBusinessObjectDetailService = DvConsumer.getDvBusinessObjectDetailProvider();
-        return (DubboBaseInterface) dvBusinessObjectDetailService;
+        return dvBusinessObjectDetailService;
     }
 
     public String save(String jsonStr) {

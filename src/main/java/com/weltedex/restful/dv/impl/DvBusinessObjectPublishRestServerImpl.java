@@ -28,11 +28,10 @@ public class DvBusinessObjectPublishRestServerImpl extends BaseRestServerInterfa
     private IDvBusinessObjectPublishProvider dvBusinessObjectPublishService = DvConsumer.getDvBusinessObjectPublishProvider();
     private IDvCockpitDetailProvider  dvCockpitDetailService = DvConsumer.getDvCockpitDetailProvider();
 
-    @SuppressWarnings("unchecked")
     @Override
     public DubboBaseInterface<DvBusinessObjectPublish> getDubboBaseInterface() {
         dvBusinessObjectPublishService = DvConsumer.getDvBusinessObjectPublishProvider();
-        return (DubboBaseInterface) dvBusinessObjectPublishService;
+        return dvBusinessObjectPublishService;
     }
 
     /**

@@ -32,11 +32,10 @@ public class DvBusinessObjectRestServerImpl extends BaseRestServerInterfaceImpl<
     private IDvBusinessObjectAnalysisProvider dvBusinessObjectAnalysisService = DvConsumer.getDvBusinessObjectAnalysisProvider();
     private IDvBusinessObjectPublishProvider dvBusinessObjectPublishService = DvConsumer.getDvBusinessObjectPublishProvider();
 
-    @SuppressWarnings("unchecked")
     @Override
     public DubboBaseInterface<DvBusinessObject> getDubboBaseInterface() {
         dvBusinessObjectService = DvConsumer.getDvBusinessObjectProvider();
-        return (DubboBaseInterface) dvBusinessObjectService;
+        return dvBusinessObjectService;
     }
 
     /**

@@ -21,11 +21,10 @@ public class DvBusinessObjectSubRestServerImpl extends BaseRestServerInterfaceIm
 
     private IDvBusinessObjectSubProvider dvBusinessObjectSubService = DvConsumer.getDvBusinessObjectSubProvider();
 
-    @SuppressWarnings("unchecked")
     @Override
     public DubboBaseInterface<DvBusinessObjectSub> getDubboBaseInterface() {
         dvBusinessObjectSubService = DvConsumer.getDvBusinessObjectSubProvider();
-        return (DubboBaseInterface) dvBusinessObjectSubService;
+        return dvBusinessObjectSubService;
     }
 
     /**

@@ -31,7 +31,7 @@ public class DvCockpitDefaultRestServerImpl extends BaseRestServerInterfaceImpl<
 	@Override
 	public DubboBaseInterface<DvCockpitDefault> getDubboBaseInterface() {
 		dvCockpitDefaultService = DvConsumer.getDvCockpitDefaultProvider();
-		return (DubboBaseInterface) dvCockpitDefaultService;
+		return dvCockpitDefaultService;
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class DvCockpitDetailRestServerImpl extends BaseRestServerInterfaceImpl<D
 	@Override
 	public DubboBaseInterface<DvCockpitDetail> getDubboBaseInterface() {
 		dvCockpitDetailService = DvConsumer.getDvCockpitDetailProvider();
-		return (DubboBaseInterface) dvCockpitDetailService;
+		return dvCockpitDetailService;
 	}
 	
 	/**

@@ -29,7 +29,7 @@ public class DvCockpitRestServerImpl extends BaseRestServerInterfaceImpl<DvCockp
 	@Override
 	public DubboBaseInterface<DvCockpit> getDubboBaseInterface() {
 		dvCockpitService = DvConsumer.getDvCockpitProvider();
-		return (DubboBaseInterface) dvCockpitService;
+		return dvCockpitService;
 	}
 	
 	@Override

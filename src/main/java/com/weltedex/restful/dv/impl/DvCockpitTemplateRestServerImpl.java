@@ -25,7 +25,7 @@ public class DvCockpitTemplateRestServerImpl extends BaseRestServerInterfaceImpl
 	@Override
 	public DubboBaseInterface<DvCockpitTemplate> getDubboBaseInterface() {
 		dvCockpitTemplateService = DvConsumer.getDvCockpitTemplateProvider();
-		return (DubboBaseInterface) dvCockpitTemplateService;
+		return dvCockpitTemplateService;
 	}
 	
 }

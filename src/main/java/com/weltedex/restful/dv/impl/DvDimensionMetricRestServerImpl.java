@@ -28,7 +28,7 @@ public class DvDimensionMetricRestServerImpl extends BaseRestServerInterfaceImpl
 	@Override
 	public DubboBaseInterface<DvDimensionMetric> getDubboBaseInterface() {
 		dvDimensionMetricService = DvConsumer.getDvDimensionMetricProvider();
-		return (DubboBaseInterface) dvDimensionMetricService;
+		return dvDimensionMetricService;
 	}
 	
 	@Override

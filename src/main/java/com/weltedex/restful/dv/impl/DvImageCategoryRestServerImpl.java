@@ -24,7 +24,7 @@ public class DvImageCategoryRestServerImpl extends BaseRestServerInterfaceImpl<D
 	@Override
 	public DubboBaseInterface<DvImageCategory> getDubboBaseInterface() {
 		dvImageCategoryService = DvConsumer.getDvImageCategoryProvider();
-		return (DubboBaseInterface) dvImageCategoryService;
+		return dvImageCategoryService;
 	}
 	
 	/**

@@ -26,7 +26,7 @@ public class DvImageDetailRestServerImpl extends BaseRestServerInterfaceImpl<DvI
 	@Override
 	public DubboBaseInterface<DvImageDetail> getDubboBaseInterface() {
 		dvImageDetailService = DvConsumer.getDvImageDetailProvider();
-		return (DubboBaseInterface) dvImageDetailService;
+		return dvImageDetailService;
 	}
 	
 	/**

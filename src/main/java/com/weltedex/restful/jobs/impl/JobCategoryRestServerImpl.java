@@ -36,7 +36,7 @@ public class JobCategoryRestServerImpl extends BaseRestServerInterfaceImpl<JobCa
         // Fetched again on every call, so base-class operations use the current provider from
         // JobsConsumer.
         jobCategoryProvider = JobsConsumer.getJobCategoryProvider();
-        return (DubboBaseInterface<JobCategory>) this.jobCategoryProvider;
+        return this.jobCategoryProvider;
     }
 
     /**

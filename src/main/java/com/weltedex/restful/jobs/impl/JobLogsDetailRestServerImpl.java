@@ -27,7 +27,7 @@ public class JobLogsDetailRestServerImpl extends BaseRestServerInterfaceImpl<Job
     public DubboBaseInterface<JobLogsDetail> getDubboBaseInterface() {
         // Fetched again on every call so base operations use the current provider reference.
         dgLogsDetailProvider = JobsConsumer.getJobLogsDetailProvider();
-        return (DubboBaseInterface<JobLogsDetail>) this.dgLogsDetailProvider;
+        return this.dgLogsDetailProvider;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class JobLogsRestServerImpl extends BaseRestServerInterfaceImpl<JobLogs> 
     public DubboBaseInterface<JobLogs> getDubboBaseInterface() {
         // Fetched again on every call so base operations use the current provider reference.
         jobLogsService = JobsConsumer.getJobLogsProvider();
-        return (DubboBaseInterface<JobLogs>) this.jobLogsService;
+        return this.jobLogsService;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
     @Override
     public DubboBaseInterface<JobSchedule> getDubboBaseInterface() {
         jobScheduleService = JobsConsumer.getJobScheduleProvider();
-        return (DubboBaseInterface<JobSchedule>) this.jobScheduleService;
+        return this.jobScheduleService;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class JobScheduleTaskRelationRestServerImpl extends BaseRestServerInterfa
     public DubboBaseInterface<JobScheduleTaskRelation> getDubboBaseInterface() {
         // Fetched again on every call so base operations use the current provider reference.
         jobScheduleTaskRelationService = JobsConsumer.getJobScheduleTaskRelationProvider();
-        return (DubboBaseInterface<JobScheduleTaskRelation>) this.jobScheduleTaskRelationService;
+        return this.jobScheduleTaskRelationService;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
         // Re-fetches the provider on every call and stores it in the shared field, so getPage,
         // checkName, save and deleteByIds then use the instance returned here.
         jobTaskProvider = JobsConsumer.getJobTaskProvider();
-        return (DubboBaseInterface) jobTaskProvider;
+        return jobTaskProvider;
     }
 
     /**
