@@ -53,7 +53,7 @@ public class DvBusinessObjectDetailRestServerImpl extends BaseRestServerInterfac
 
         try {
             if (businessId != null) {
-                businessObjectDetail = (DvBusinessObjectDetail) this.dvBusinessObjectDetailService.findById(businessId);
+                businessObjectDetail = this.dvBusinessObjectDetailService.findById(businessId);
                 jsonView.successPack(businessObjectDetail);
                 addOperationLog("条件查询", "id=" + businessId, true);
             }

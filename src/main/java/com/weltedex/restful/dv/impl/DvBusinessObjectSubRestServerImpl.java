@@ -36,7 +36,7 @@ public class DvBusinessObjectSubRestServerImpl extends BaseRestServerInterfaceIm
             DvBusinessObjectSub dvBusinessObjectSub = dvBusinessObjectSubService.getSourceName(businessId);
             Object result;
             if(dvBusinessObjectSub != null){
-                 result=(JSON) JSON.toJSON(dvBusinessObjectSub);
+                 result=JSON.toJSON(dvBusinessObjectSub);
             }else {
                 result=new JSONObject();
             }

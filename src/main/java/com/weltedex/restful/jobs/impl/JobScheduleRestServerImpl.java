@@ -57,7 +57,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
         Page page = null;
         try {
             // Starts as an empty map so the blank-input path still passes a map to the provider.
-            Object condition = Maps.newHashMap();
+            Map<String, Object> condition = Maps.newHashMap();
             if (StringUtils.isBlank(jsonStr)) {
                 page = new Page();
 
@@ -77,8 +77,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
                     condition = BeanObjectToMap.convertBean(entity);
                 }
             }
-            // The cast holds only while condition is the initial map or what convertBean returns.
-            page = this.jobScheduleService.stopCheckByPage(page, (Map<String, Object>) condition);
+            page = this.jobScheduleService.stopCheckByPage(page, condition);
             JSON result = (JSON) JSON.toJSON(page);
             jsonView.successPack(result);
             this.addOperationLog("分页查询", jsonStr, true);

@@ -107,7 +107,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
         String result = "";
         try {
             if (StringUtils.isNotBlank(jsonStr)) {
-                JobTask jobTask = (JobTask) JSON.parseObject(jsonStr, getEntityClass());
+                JobTask jobTask = JSON.parseObject(jsonStr, getEntityClass());
                 if (jobTask != null) {
                     flag = jobTaskProvider.checkName(jobTask);
                     result = JSON.toJSONString(flag);
@@ -349,7 +349,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
                 // i counts every id processed, not only the failures.
                 int i = 0;
                 for (String id : idArray) {
-                    JobTask jobTask = (JobTask) jobTaskProvider.findById(id);
+                    JobTask jobTask = jobTaskProvider.findById(id);
                     if (jobTask != null && jobTask.getIsUse() != null && jobTask.getIsUse().equalsIgnoreCase("1")) {
                         flag = false;
                     } else {
