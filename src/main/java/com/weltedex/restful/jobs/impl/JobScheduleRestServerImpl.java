@@ -64,13 +64,13 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
             } else {
                 page = JSON.parseObject(jsonStr, Page.class);
                 if (page != null) {
-                    com.weltedex.entity.jobs.JobSchedule entity = null;
+                    JobSchedule entity = null;
                     if (page.getCondition() != null) {
                         String objCondition = page.getCondition().toString();
                         if (StringUtils.isNotBlank(objCondition)) {
                             // An empty JSON object is not parsed, so entity stays null.
                             if (!"{}".equalsIgnoreCase(objCondition)) {
-                                entity = JSON.parseObject(objCondition, com.weltedex.entity.jobs.JobSchedule.class);
+                                entity = JSON.parseObject(objCondition, JobSchedule.class);
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
         String taskResult = "";
         try {
             // 将字符串还原成对象
-            com.weltedex.entity.jobs.JobSchedule jobSchedule = JSON.parseObject(jsonStr, this.getEntityClass());
+            JobSchedule jobSchedule = JSON.parseObject(jsonStr, this.getEntityClass());
             if (jobSchedule != null) {
                 // The return value is unused, so the effect is on jobSchedule itself. It runs
                 // before save so the provider receives that state.
@@ -230,7 +230,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
         String taskResult = "";
         try {
             // 将字符串还原成对象
-            com.weltedex.entity.jobs.JobSchedule jobSchedule = JSON.parseObject(jsonStr, this.getEntityClass());
+            JobSchedule jobSchedule = JSON.parseObject(jsonStr, this.getEntityClass());
             if (jobSchedule != null) {
                 TaskUtil.createCron(jobSchedule);
                 result = String.valueOf(this.getDubboBaseInterface().update(jobSchedule));
