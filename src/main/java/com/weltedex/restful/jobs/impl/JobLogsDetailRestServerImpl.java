@@ -21,13 +21,13 @@ public class JobLogsDetailRestServerImpl extends BaseRestServerInterfaceImpl<Job
      * Set when the instance is created and fetched again from JobsConsumer on each
      * getDubboBaseInterface call.
      */
-    private IJobLogsDetailProvider dgLogsDetailProvider = JobsConsumer.getJobLogsDetailProvider();
+    private IJobLogsDetailProvider jobLogsDetailProvider = JobsConsumer.getJobLogsDetailProvider();
 
     @Override
     public DubboBaseInterface<JobLogsDetail> getDubboBaseInterface() {
         // Fetched again on every call so base operations use the current provider reference.
-        dgLogsDetailProvider = JobsConsumer.getJobLogsDetailProvider();
-        return this.dgLogsDetailProvider;
+        jobLogsDetailProvider = JobsConsumer.getJobLogsDetailProvider();
+        return this.jobLogsDetailProvider;
     }
 
     @Override
