@@ -19,5 +19,5 @@ public interface IJobCategoryRestServer extends BaseRestServerInterface {
 	 @Path("checkName")
 	 @POST
 	 @Produces({ MediaType.APPLICATION_JSON })
-	 String checkName(String id);
+	 String checkName(String jsonStr);
 }

@@ -18,15 +18,11 @@ public interface IJobTaskRestServer extends BaseRestServerInterface {
 	@Path("checkName")
 	@POST
 	@Produces({ MediaType.APPLICATION_JSON })
-	String checkName(String id);
+	String checkName(String jsonStr);
 
-	/**
-	 * The query names differ from the parameter names: "source" binds to id and "sourceType" binds
-	 * to status.
-	 */
 	@Path("getTaskNameByType")
 	@GET
-	String getTaskNameByType(@QueryParam("source") int id, @QueryParam("sourceType") int status);
+	String getTaskNameByType(@QueryParam("source") int source, @QueryParam("sourceType") int sourceType);
 
 	@Path("getTaskNameByCategoryId")
 	@GET
