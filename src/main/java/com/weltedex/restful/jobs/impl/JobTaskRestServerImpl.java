@@ -96,7 +96,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
         // On failure this still returns page as it stood then: null if parsing threw, otherwise
         // the parsed request page. Null fields are written out, and dates use the pattern shown.
         return JSON.toJSONStringWithDateFormat(page, "yyyy-MM-dd HH:mm:ss",
-                new SerializerFeature[]{SerializerFeature.WriteMapNullValue});
+                SerializerFeature.WriteMapNullValue);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
             addOperationLog("查询任务名称", "", false);
             log.error("BaseRestServerInterfaceImpl getAll is error", e);
         }
-        return JSON.toJSONStringWithDateFormat(jsonView, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+        return JSON.toJSONStringWithDateFormat(jsonView, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
