@@ -20,11 +20,10 @@ public class DvBusinessObjectDetailRestServerImpl extends BaseRestServerInterfac
 
     private IDvBusinessObjectDetailProvider dvBusinessObjectDetailService = DvConsumer.getDvBusinessObjectDetailProvider();
 
-    @SuppressWarnings("unchecked")
     @Override
     public DubboBaseInterface<DvBusinessObjectDetail> getDubboBaseInterface() {
         dvBusinessObjectDetailService = DvConsumer.getDvBusinessObjectDetailProvider();
-        return (DubboBaseInterface) dvBusinessObjectDetailService;
+        return dvBusinessObjectDetailService;
     }
 
     public String save(String jsonStr) {
@@ -54,7 +53,7 @@ public class DvBusinessObjectDetailRestServerImpl extends BaseRestServerInterfac
 
         try {
             if (businessId != null) {
-                businessObjectDetail = (DvBusinessObjectDetail) this.dvBusinessObjectDetailService.findById(businessId);
+                businessObjectDetail = this.dvBusinessObjectDetailService.findById(businessId);
                 jsonView.successPack(businessObjectDetail);
                 addOperationLog("条件查询", "id=" + businessId, true);
             }

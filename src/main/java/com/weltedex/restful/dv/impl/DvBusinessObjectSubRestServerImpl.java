@@ -21,11 +21,10 @@ public class DvBusinessObjectSubRestServerImpl extends BaseRestServerInterfaceIm
 
     private IDvBusinessObjectSubProvider dvBusinessObjectSubService = DvConsumer.getDvBusinessObjectSubProvider();
 
-    @SuppressWarnings("unchecked")
     @Override
     public DubboBaseInterface<DvBusinessObjectSub> getDubboBaseInterface() {
         dvBusinessObjectSubService = DvConsumer.getDvBusinessObjectSubProvider();
-        return (DubboBaseInterface) dvBusinessObjectSubService;
+        return dvBusinessObjectSubService;
     }
 
     /**
@@ -37,7 +36,7 @@ public class DvBusinessObjectSubRestServerImpl extends BaseRestServerInterfaceIm
             DvBusinessObjectSub dvBusinessObjectSub = dvBusinessObjectSubService.getSourceName(businessId);
             Object result;
             if(dvBusinessObjectSub != null){
-                 result=(JSON) JSON.toJSON(dvBusinessObjectSub);
+                 result=JSON.toJSON(dvBusinessObjectSub);
             }else {
                 result=new JSONObject();
             }

@@ -40,7 +40,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
     @Override
     public DubboBaseInterface<JobSchedule> getDubboBaseInterface() {
         jobScheduleService = JobsConsumer.getJobScheduleProvider();
-        return (DubboBaseInterface<JobSchedule>) this.jobScheduleService;
+        return this.jobScheduleService;
     }
 
     @Override
@@ -57,28 +57,27 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
         Page page = null;
         try {
             // Starts as an empty map so the blank-input path still passes a map to the provider.
-            Object condition = Maps.newHashMap();
+            Map<String, Object> condition = Maps.newHashMap();
             if (StringUtils.isBlank(jsonStr)) {
                 page = new Page();
 
             } else {
                 page = JSON.parseObject(jsonStr, Page.class);
                 if (page != null) {
-                    com.weltedex.entity.jobs.JobSchedule entity = null;
+                    JobSchedule entity = null;
                     if (page.getCondition() != null) {
                         String objCondition = page.getCondition().toString();
                         if (StringUtils.isNotBlank(objCondition)) {
                             // An empty JSON object is not parsed, so entity stays null.
                             if (!"{}".equalsIgnoreCase(objCondition)) {
-                                entity = JSON.parseObject(objCondition, com.weltedex.entity.jobs.JobSchedule.class);
+                                entity = JSON.parseObject(objCondition, JobSchedule.class);
                             }
                         }
                     }
                     condition = BeanObjectToMap.convertBean(entity);
                 }
             }
-            // The cast holds only while condition is the initial map or what convertBean returns.
-            page = this.jobScheduleService.stopCheckByPage(page, (Map<String, Object>) condition);
+            page = this.jobScheduleService.stopCheckByPage(page, condition);
             JSON result = (JSON) JSON.toJSON(page);
             jsonView.successPack(result);
             this.addOperationLog("分页查询", jsonStr, true);
@@ -198,7 +197,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
         String taskResult = "";
         try {
             // 将字符串还原成对象
-            com.weltedex.entity.jobs.JobSchedule jobSchedule = JSON.parseObject(jsonStr, this.getEntityClass());
+            JobSchedule jobSchedule = JSON.parseObject(jsonStr, this.getEntityClass());
             if (jobSchedule != null) {
                 // The return value is unused, so the effect is on jobSchedule itself. It runs
                 // before save so the provider receives that state.
@@ -231,7 +230,7 @@ public class JobScheduleRestServerImpl extends BaseRestServerInterfaceImpl<JobSc
         String taskResult = "";
         try {
             // 将字符串还原成对象
-            com.weltedex.entity.jobs.JobSchedule jobSchedule = JSON.parseObject(jsonStr, this.getEntityClass());
+            JobSchedule jobSchedule = JSON.parseObject(jsonStr, this.getEntityClass());
             if (jobSchedule != null) {
                 TaskUtil.createCron(jobSchedule);
                 result = String.valueOf(this.getDubboBaseInterface().update(jobSchedule));

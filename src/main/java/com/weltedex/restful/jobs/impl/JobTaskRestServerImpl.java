@@ -54,7 +54,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
         // Re-fetches the provider on every call and stores it in the shared field, so getPage,
         // checkName, save and deleteByIds then use the instance returned here.
         jobTaskProvider = JobsConsumer.getJobTaskProvider();
-        return (DubboBaseInterface) jobTaskProvider;
+        return jobTaskProvider;
     }
 
     /**
@@ -96,7 +96,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
         // On failure this still returns page as it stood then: null if parsing threw, otherwise
         // the parsed request page. Null fields are written out, and dates use the pattern shown.
         return JSON.toJSONStringWithDateFormat(page, "yyyy-MM-dd HH:mm:ss",
-                new SerializerFeature[]{SerializerFeature.WriteMapNullValue});
+                SerializerFeature.WriteMapNullValue);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
         String result = "";
         try {
             if (StringUtils.isNotBlank(jsonStr)) {
-                JobTask jobTask = (JobTask) JSON.parseObject(jsonStr, getEntityClass());
+                JobTask jobTask = JSON.parseObject(jsonStr, getEntityClass());
                 if (jobTask != null) {
                     flag = jobTaskProvider.checkName(jobTask);
                     result = JSON.toJSONString(flag);
@@ -301,7 +301,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
             addOperationLog("查询任务名称", "", false);
             log.error("BaseRestServerInterfaceImpl getAll is error", e);
         }
-        return JSON.toJSONStringWithDateFormat(jsonView, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+        return JSON.toJSONStringWithDateFormat(jsonView, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
@@ -349,7 +349,7 @@ public class JobTaskRestServerImpl extends BaseRestServerInterfaceImpl<JobTask>
                 // i counts every id processed, not only the failures.
                 int i = 0;
                 for (String id : idArray) {
-                    JobTask jobTask = (JobTask) jobTaskProvider.findById(id);
+                    JobTask jobTask = jobTaskProvider.findById(id);
                     if (jobTask != null && jobTask.getIsUse() != null && jobTask.getIsUse().equalsIgnoreCase("1")) {
                         flag = false;
                     } else {
