@@ -25,7 +25,7 @@ public class RsDcCatalogRestServerImpl extends BaseRestServerInterfaceImpl<RsDcC
 	@Override
 	public DubboBaseInterface<RsDcCatalog> getDubboBaseInterface() {
 		this.rsDcCatalogService = ResConsumer.getRsDcCatalogProvider();
-		return (DubboBaseInterface<RsDcCatalog>) rsDcCatalogService;
+		return rsDcCatalogService;
 	}
 	
 	@Override

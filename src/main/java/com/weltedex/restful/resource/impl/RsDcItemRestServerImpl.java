@@ -46,7 +46,7 @@ public class RsDcItemRestServerImpl extends BaseRestServerInterfaceImpl<RsDcItem
 	@Override
 	public DubboBaseInterface<RsDcItem> getDubboBaseInterface() {
 		this.rsDcItemService = ResConsumer.getRsDcItemProvider();
-		return (DubboBaseInterface<RsDcItem>) rsDcItemService;
+		return rsDcItemService;
 	}
 	
 	public String save(String jsonStr) {

@@ -21,7 +21,7 @@ public class RsDcRelationDetailRestServerImpl extends BaseRestServerInterfaceImp
 	@Override
 	public DubboBaseInterface<RsDcRelationDetail> getDubboBaseInterface() {
 		rsDcRelationDetailService = ResConsumer.getRsDcRelationDetailProvider();
-		return (DubboBaseInterface<RsDcRelationDetail>) rsDcRelationDetailService;
+		return rsDcRelationDetailService;
 	}
 	
 }

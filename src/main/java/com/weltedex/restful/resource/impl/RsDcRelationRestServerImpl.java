@@ -67,7 +67,7 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
         // Re-reads the provider from ResConsumer into the same field the other methods use, so
         // inherited CRUD and the custom methods go through one provider.
         rsDcRelationService = ResConsumer.getRsDcRelationProvider();
-        return (DubboBaseInterface<RsDcRelation>) rsDcRelationService;
+        return rsDcRelationService;
     }
 
     /*

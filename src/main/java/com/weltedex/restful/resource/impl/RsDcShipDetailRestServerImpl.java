@@ -27,7 +27,7 @@ public class RsDcShipDetailRestServerImpl extends BaseRestServerInterfaceImpl<Rs
         // The field stays null until the base class asks for the interface; the provider is
         // fetched at that point.
         rsDcShipDetailService = ResConsumer.getRsDcShipDetailProvider();
-        return (DubboBaseInterface<RsDcShipDetail>) rsDcShipDetailService;
+        return rsDcShipDetailService;
     }
 
 }

@@ -37,7 +37,7 @@ public class RsDcSkinshipRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
     @Override
     public DubboBaseInterface<RsDcSkinship> getDubboBaseInterface() {
         rsDcSkinshipService = ResConsumer.getRsDcSkinshipProvider();
-        return (DubboBaseInterface<RsDcSkinship>) rsDcSkinshipService;
+        return rsDcSkinshipService;
     }
 
     /*

@@ -47,7 +47,7 @@ public class RsDgCatalogRestServerImpl extends BaseRestServerInterfaceImpl<RsDgC
         // This overwrites the field, so tree calls made after this use the most recently returned
         // provider.
         rsDgCatalogProvider  = ResConsumer.getRsDgCatalogProvider();
-        return (DubboBaseInterface) rsDgCatalogProvider;
+        return rsDgCatalogProvider;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class RsDgColumMappingRestServerImpl extends BaseRestServerInterfaceImpl<
     public DubboBaseInterface<RsDgColumMapping> getDubboBaseInterface() {
         // The provider is looked up on each call, so this field stays null until the first call.
         rsDgColumMappingService = ResConsumer.getRsDgColumMappingProvider();
-        return (DubboBaseInterface) rsDgColumMappingService;
+        return rsDgColumMappingService;
     }
 
 }

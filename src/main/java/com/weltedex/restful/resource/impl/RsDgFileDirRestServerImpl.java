@@ -30,7 +30,7 @@ public class RsDgFileDirRestServerImpl extends BaseRestServerInterfaceImpl<RsDgF
     @Override
     public DubboBaseInterface<RsDgFileDir> getDubboBaseInterface() {
         rsDgFileDirService = ResConsumer.getRsDgFileDirProvider();
-        return (DubboBaseInterface) rsDgFileDirService;
+        return rsDgFileDirService;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class RsDgFileReportRestServerImpl extends BaseRestServerInterfaceImpl<Rs
     public DubboBaseInterface<RsDgFileReport> getDubboBaseInterface() {
         // The provider is looked up on each call, so this field stays null until the first call.
         rsDgFileReportService = ResConsumer.getRsDgFileReportProvider();
-        return (DubboBaseInterface) rsDgFileReportService;
+        return rsDgFileReportService;
     }
 
 }

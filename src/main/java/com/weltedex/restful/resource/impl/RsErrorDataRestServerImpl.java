@@ -27,7 +27,7 @@ public class RsErrorDataRestServerImpl extends BaseRestServerInterfaceImpl<DgWor
 
     @Override
     public DubboBaseInterface<DgWorkflowErrordataLog> getDubboBaseInterface() {
-        return (DubboBaseInterface) rsErrorDataProvider;
+        return rsErrorDataProvider;
     }
 
 

@@ -22,7 +22,7 @@ public class RsExecutionLogRestServerImpl extends BaseRestServerInterfaceImpl<Rs
     @Override
     public DubboBaseInterface<RsExecutionLog> getDubboBaseInterface() {
         rsExecutionLogService = ResConsumer.getRsExecutionLogProvider();
-        return (DubboBaseInterface) rsExecutionLogService;
+        return rsExecutionLogService;
     }
 
 

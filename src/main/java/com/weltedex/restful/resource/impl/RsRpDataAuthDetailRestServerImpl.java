@@ -18,7 +18,7 @@ public class RsRpDataAuthDetailRestServerImpl extends BaseRestServerInterfaceImp
     @Override
     public DubboBaseInterface<RsRpDataAuthDetail> getDubboBaseInterface() {
         rsRpDataAuthDetailService = ResConsumer.getRsRpDataAuthDetailProvider();
-        return (DubboBaseInterface) rsRpDataAuthDetailService;
+        return rsRpDataAuthDetailService;
     }
 
 }

@@ -28,7 +28,7 @@ public class RsRpDataAuthRestServerImpl extends BaseRestServerInterfaceImpl<RsRp
     @Override
     public DubboBaseInterface<RsRpDataAuth> getDubboBaseInterface() {
         rsRpDataAuthService = ResConsumer.getRsRpDataAuthProvider();
-        return (DubboBaseInterface) rsRpDataAuthService;
+        return rsRpDataAuthService;
     }
 
 

@@ -38,7 +38,7 @@ public class RsRpPublishDataRestServerImpl extends BaseRestServerInterfaceImpl<R
 	@Override
     public DubboBaseInterface<RsRpPublishData> getDubboBaseInterface() {
 		rsRpPublishDataService = ResConsumer.getRsRpPublishDataProvider();
-        return (DubboBaseInterface) rsRpPublishDataService;
+        return rsRpPublishDataService;
     }
 
 	public String save(String jsonStr) {

@@ -16,7 +16,7 @@ public class RsRpResourceAppDetailRestServerImpl extends BaseRestServerInterface
 	@Override
     public DubboBaseInterface<RsRpResourceAppDetail> getDubboBaseInterface() {
 		rsRpResourceAppDetailService = ResConsumer.getRsRpResourceAppDetailProvider();
-        return (DubboBaseInterface) rsRpResourceAppDetailService;
+        return rsRpResourceAppDetailService;
     }
 
 }

@@ -38,7 +38,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 	@Override
 	public DubboBaseInterface<RsRpResourceApp> getDubboBaseInterface() {
 		rsRpResourceAppService = ResConsumer.getRsRpResourceAppProvider();
-		return (DubboBaseInterface<RsRpResourceApp>) rsRpResourceAppService;
+		return rsRpResourceAppService;
 	}
 
 	/**

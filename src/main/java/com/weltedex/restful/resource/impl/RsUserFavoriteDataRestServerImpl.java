@@ -30,7 +30,7 @@ public class RsUserFavoriteDataRestServerImpl extends BaseRestServerInterfaceImp
     @Override
     public DubboBaseInterface<RsUserFavoriteData> getDubboBaseInterface() {
         rsUserFavoriteDataProvider = ResConsumer.getRsUserFavoriteDataProvider();
-        return (DubboBaseInterface) rsUserFavoriteDataProvider;
+        return rsUserFavoriteDataProvider;
     }
 
     /**

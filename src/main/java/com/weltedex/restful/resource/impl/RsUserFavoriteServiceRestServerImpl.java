@@ -35,7 +35,7 @@ public class RsUserFavoriteServiceRestServerImpl extends BaseRestServerInterface
     @Override
     public DubboBaseInterface<RsUserFavoriteService> getDubboBaseInterface() {
         rsUserFavoriteServiceProvider = ResConsumer.getRsUserFavoriteServiceProvider();
-        return (DubboBaseInterface<RsUserFavoriteService>) rsUserFavoriteServiceProvider;
+        return rsUserFavoriteServiceProvider;
     }
 
     @Override
