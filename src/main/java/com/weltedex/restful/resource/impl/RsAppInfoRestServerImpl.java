@@ -65,7 +65,7 @@ public class RsAppInfoRestServerImpl extends BaseRestServerInterfaceImpl<RsAppIn
 		List<RsAppInfo> list = new ArrayList<RsAppInfo>();
 		try {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map = (HashMap) JSON.parseObject(json, HashMap.class);
+			map = JSON.parseObject(json, HashMap.class);
 			list = this.getDubboBaseInterface().queryAppList(map);
 			
 			this.jsonView.successPack(list);

@@ -52,7 +52,7 @@ public class RsDcItemRestServerImpl extends BaseRestServerInterfaceImpl<RsDcItem
 	public String save(String jsonStr) {
 		String result = "";
 		try {
-			RsDcItem rsDcItem = (RsDcItem) JSON.parseObject(jsonStr, this.getEntityClass());
+			RsDcItem rsDcItem = JSON.parseObject(jsonStr, this.getEntityClass());
 			if (null != rsDcItem) {
 				Map<String, Object> map = Maps.newHashMap();
 				map.put("sourceId", rsDcItem.getSourceId());
@@ -90,7 +90,7 @@ public class RsDcItemRestServerImpl extends BaseRestServerInterfaceImpl<RsDcItem
 					total = idArray.length;
 				}
 				for (String id : idArray) {
-					RsDcItem dcItem = (RsDcItem) this.rsDcItemService.findById(id);
+					RsDcItem dcItem = this.rsDcItemService.findById(id);
 					if (dcItem == null) {
 						continue;
 					}

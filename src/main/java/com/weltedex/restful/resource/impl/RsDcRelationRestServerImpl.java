@@ -142,7 +142,7 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                     String id = idArr[i];
                     // The detail is read before deleting because its relationId is needed once the
                     // row is gone.
-                    RsDcRelationDetail rsDcRelationDetail = (RsDcRelationDetail) relationDetailProvider.findById(id);
+                    RsDcRelationDetail rsDcRelationDetail = relationDetailProvider.findById(id);
                     flag = relationDetailProvider.deleteById(id);
                     allDeleted &= flag;
                     if (flag && rsDcRelationDetail != null) {
@@ -241,10 +241,10 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
             queryEntry.setStartRowNum(map.get("startRowNum").toString());
             queryEntry.setPageSize(map.get("pageSize").toString());
             // 获取从表表名称
-            RsDgItemTarget dgItemTarget = (RsDgItemTarget) (Object) dgItemTargetProvider.findById(map.get("relationItemId")
+            RsDgItemTarget dgItemTarget = dgItemTargetProvider.findById(map.get("relationItemId")
                     .toString());
             queryEntry.setRelationTable(dgItemTarget.getTableName());
-            DatabaseManager databaseManager = (DatabaseManager) databaseManagerProvider.findById(dgItemTarget
+            DatabaseManager databaseManager = databaseManagerProvider.findById(dgItemTarget
                     .getDatasourceId());
             Map<String, String> dsmap = Maps.newHashMap();
             // The stored type code is translated by getName. An unlisted code gives an empty
@@ -293,7 +293,7 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
         // DubboProviderException returns "[]".
         List<ItemTableColumn> itemTableColumns = Lists.newArrayList();
         try {
-            RsDgItemTarget dgItemTarget = (RsDgItemTarget) (Object) dgItemTargetProvider.findById(itemId);
+            RsDgItemTarget dgItemTarget = dgItemTargetProvider.findById(itemId);
             itemTableColumns = dgItemProvider.getTableColumns(dgItemTarget.getSourceId());
         } catch (DubboProviderException e) {
             e.printStackTrace();
@@ -319,7 +319,7 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                     List<RsDgItemTarget> dgItemTargets = dgItemTargetProvider.findByMap(queryMap);
                     dgItemTargets.forEach(dgItemTarget -> {
                         try {
-                            DatabaseTableDataCount tableDataCount = (DatabaseTableDataCount) databaseTableDataCountProvider
+                            DatabaseTableDataCount tableDataCount = databaseTableDataCountProvider
                                     .findById(dgItemTarget.getSourceId());
                             // A provider failure for one item is printed and skipped, and an item
                             // without a count record is left out, so the map can be partial while
@@ -335,7 +335,7 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                     List<RsDcItem> dcItems = dcItemProvider.findByMap(queryMap);
                     dcItems.forEach(dcItem -> {
                         try {
-                            DatabaseTableDataCount tableDataCount = (DatabaseTableDataCount) databaseTableDataCountProvider
+                            DatabaseTableDataCount tableDataCount = databaseTableDataCountProvider
                                     .findById(dcItem.getSourceId());
                             if (tableDataCount != null)
                                 tableCount.put(dcItem.getName(), tableDataCount.getRecords());

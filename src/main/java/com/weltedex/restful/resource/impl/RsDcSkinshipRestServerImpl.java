@@ -107,7 +107,7 @@ public class RsDcSkinshipRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                 String[] idArr = ids.split(",");
                 for (int i = 0; i < idArr.length; i++) {
                     String id = idArr[i];
-                    RsDcShipDetail rsDcShipDetail = (RsDcShipDetail) rsDcShipDetailProvider.findById(id);
+                    RsDcShipDetail rsDcShipDetail = rsDcShipDetailProvider.findById(id);
                     flag = rsDcShipDetailProvider.deleteById(id);
                     allDeleted &= flag;
                     if (flag && rsDcShipDetail != null) {

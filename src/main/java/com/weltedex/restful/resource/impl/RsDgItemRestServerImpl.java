@@ -147,7 +147,7 @@ public class RsDgItemRestServerImpl extends BaseRestServerInterfaceImpl<RsDgItem
 	public String saveMappingColumns(String jsonStr) {
 		String result = "";
 		try {
-			RsDgItem e = (RsDgItem) JSON.parseObject(jsonStr, getEntityClass());
+			RsDgItem e = JSON.parseObject(jsonStr, getEntityClass());
 			if(e!=null){
 			result = rsDgItemProvider.saveMappingColumns(e);
 			this.jsonView.successPack(result);

@@ -63,7 +63,7 @@ public class RsErrorDataRestServerImpl extends BaseRestServerInterfaceImpl<DgWor
     public String batchCreating(String jsonStr) {
         String result = "";
         try {
-            DgWorkflowErrordataLog entity = (DgWorkflowErrordataLog) JSON.parseObject(jsonStr,getEntityClass());
+            DgWorkflowErrordataLog entity = JSON.parseObject(jsonStr,getEntityClass());
             if (entity!=null) {
 
                 result = rsErrorDataProvider.createBatch(entity);

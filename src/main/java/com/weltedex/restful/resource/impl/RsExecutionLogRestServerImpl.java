@@ -41,7 +41,7 @@ public class RsExecutionLogRestServerImpl extends BaseRestServerInterfaceImpl<Rs
 
                 for (int i = 0; i < total; i++) {
                     String id = idArray[i];
-                    RsExecutionLog rsExecutionLog = (RsExecutionLog) this.rsExecutionLogService.findById(id);
+                    RsExecutionLog rsExecutionLog = this.rsExecutionLogService.findById(id);
                     // only entries with status "2" may be deleted
                     if(rsExecutionLog!=null && "2".equals(rsExecutionLog.getStatus())) {
                         flag = rsExecutionLogService.deleteById(id);

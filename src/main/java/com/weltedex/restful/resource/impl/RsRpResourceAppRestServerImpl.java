@@ -121,7 +121,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 			RsRpResourceApp entity = JSON.parseObject(jsonStr, RsRpResourceApp.class);
 			if (entity != null && !"0".equals(super.getUserType())) {
 				// 与分页查询一致：非一级账户只能改本人的申请，且审批状态和申请人保持不变
-				RsRpResourceApp stored = (RsRpResourceApp) rsRpResourceAppService.findById(entity.getId());
+				RsRpResourceApp stored = rsRpResourceAppService.findById(entity.getId());
 				if (stored == null || !super.getUserId().equals(stored.getAppUserId())) {
 					jsonView.failPack("false", "更新数据失败！");
 					addOperationLog("更新数据", "jsonStr=" + jsonStr, false);
@@ -237,7 +237,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 					total= idArray.length ;
 				}
 				for(String id :idArray){
-					RsRpResourceApp resourceApp = (RsRpResourceApp)rsRpResourceAppService.findById(id);
+					RsRpResourceApp resourceApp = rsRpResourceAppService.findById(id);
 					if(resourceApp.getStatus().equalsIgnoreCase("0")){//0为未审批，不能删除
 						deleteFailIds.append(" "+id);
 						continue;

@@ -80,7 +80,7 @@ public class RsServiceInfoRestServerImpl extends BaseRestServerInterfaceImpl<RsS
                     String id = idArray[i];
                     List<ItemTableColumn> list = ResConsumer.getRsDgItemProvider().getTableColumns(id);
                     if(dataType != null && !"".equals(dataType) && "0".equals(dataType)){
-                        RsDgItem dgItem = (RsDgItem) (Object) ResConsumer.getRsDgItemProvider().findById(itemId);
+                        RsDgItem dgItem = ResConsumer.getRsDgItemProvider().findById(itemId);
                         tableList.add(new SqlVO("t"+i, dgItem.getTableName(), list));
                     }else{
                         RsDcItem dcItem = ResConsumer.getRsDcItemProvider().findById(itemId);
@@ -104,7 +104,7 @@ public class RsServiceInfoRestServerImpl extends BaseRestServerInterfaceImpl<RsS
         try {
             String dataSourceType = "";
             if(dataType != null && !"".equals(dataType) && "0".equals(dataType)){
-                RsDgItem rsdg = (RsDgItem) (Object) resDgItemProvider.findById(tableId);
+                RsDgItem rsdg = resDgItemProvider.findById(tableId);
                 dataSourceType = rsdg.getDatasourceType();
             }else{
                 RsDcItem rcdg = resDcItemProvider.findById(tableId);

@@ -40,7 +40,7 @@ public class RsServiceSearchRestServerImpl extends BaseRestServerInterfaceImpl i
             String sId = map.get("sId");
             Map<String,String> service = rsServiceAuthInfoProvider.checkAccessToken(token,sId);
             if (service != null && service.get(sId) != null){
-                RsServiceInfo rsServiceInfo = (RsServiceInfo) (Object) rsServiceInfoProvider.findById(sId);
+                RsServiceInfo rsServiceInfo = rsServiceInfoProvider.findById(sId);
                if(rsServiceInfo!= null && "0".equals(rsServiceInfo.getStatus())){
                    jsonView.failPack("服务已经禁用");
                }else{

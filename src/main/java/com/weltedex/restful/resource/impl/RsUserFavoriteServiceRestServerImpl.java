@@ -82,7 +82,7 @@ public class RsUserFavoriteServiceRestServerImpl extends BaseRestServerInterface
                     total = idArray.length;
                 }
                 for (String id : idArray) {
-                    RsUserFavoriteService rsUserFavoriteService = (RsUserFavoriteService) rsUserFavoriteServiceProvider.findById(id);
+                    RsUserFavoriteService rsUserFavoriteService = rsUserFavoriteServiceProvider.findById(id);
                     Map<String,Object> map = Maps.newHashMap();
                     map.put("serviceId",rsUserFavoriteService.getTableId());
                     map.put("applicant",super.getOrgId());
