@@ -79,7 +79,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 			return JSON.toJSONString(jsonView);
 		}
 		return JSON.toJSONStringWithDateFormat(page, "yyyy-MM-dd HH:mm:ss",
-                new SerializerFeature[]{SerializerFeature.WriteMapNullValue});
+                SerializerFeature.WriteMapNullValue);
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 						resultList.add(rsRpDataAuth);
 					}
 				}
-				result = JSON.toJSONStringWithDateFormat(resultList, "yyyy-MM-dd",new SerializerFeature[0]);
+				result = JSON.toJSONStringWithDateFormat(resultList, "yyyy-MM-dd");
 			}
 			addOperationLog("获取发布字段", "", true);
 			jsonView.successPack(result);
@@ -197,7 +197,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 	public String checkApplication(String jsonStr) {
 		try {
 			if(jsonStr!=null){
-				Map<String, Object> map = JSON.<String, Object>parseObject(jsonStr);
+				Map<String, Object> map = JSON.parseObject(jsonStr);
 				String orgId = super.getOrgId();// 机构ID
 				map.put("orgId", orgId);
 				map.put("appOrgId", orgId);
