@@ -1,7 +1,6 @@
 package com.weltedex.restful.resource.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.weltedex.common.framework.Exception.DubboProviderException;
@@ -232,8 +231,7 @@ public class RsDcRelationRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
             List<RsDcRelationDetail> dcRelationDetails = Lists.newArrayList();
             // The request must carry startRowNum, pageSize and relationItemId. The whole object is
             // also passed to queryInfo, which must return "conditions" and "relationConditions".
-            JSONObject jsonObject = JSON.parseObject(jsonStr);
-            Map<String, Object> map = jsonObject;
+            Map<String, Object> map = JSON.parseObject(jsonStr);
             Map<String, Object> resultMap = rsDcRelationService.queryInfo(map);
             QueryEntry queryEntry = new QueryEntry();
             queryEntry.setConditions(resultMap.get("conditions").toString());// masterCondiction

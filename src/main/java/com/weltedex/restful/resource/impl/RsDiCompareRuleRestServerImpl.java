@@ -71,7 +71,6 @@ public class RsDiCompareRuleRestServerImpl extends BaseRestServerInterfaceImpl<R
 	 */
 	@Override
 	public List<RsDiCompareDetail> getRelationShip(String id) {
-		List<RsDiCompareDetail> list = iRsDiCompareRuleProvider.getRelationShip(id);
-		return list;
+		return iRsDiCompareRuleProvider.getRelationShip(id);
 	}
 }

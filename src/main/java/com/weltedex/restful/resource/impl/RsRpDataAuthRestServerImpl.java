@@ -1,7 +1,6 @@
 package com.weltedex.restful.resource.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
 import com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl;
 import com.weltedex.common.tool.StringUtils;
@@ -38,8 +37,7 @@ public class RsRpDataAuthRestServerImpl extends BaseRestServerInterfaceImpl<RsRp
 		try {
 			List<RsRpDataAuth> rpDataAuthList;
 			if(StringUtils.isNotBlank(jsonStr)) {
-				JSONObject jsonObject = JSON.parseObject(jsonStr);
-				Map<String,Object> map = jsonObject;
+				Map<String,Object> map = JSON.parseObject(jsonStr);
 				rpDataAuthList =  rsRpDataAuthService.findPublishColumnList(map);
 				result = JSON.toJSONStringWithDateFormat(rpDataAuthList, "yyyy-MM-dd HH:mm:ss");
 			}
@@ -60,8 +58,7 @@ public class RsRpDataAuthRestServerImpl extends BaseRestServerInterfaceImpl<RsRp
 		try {
 			List<RsRpDataAuth> dataAuthList;
 			if(StringUtils.isNotBlank(jsonStr)) {
-				JSONObject jsonObject = JSON.parseObject(jsonStr);
-				Map<String,Object> map = jsonObject;
+				Map<String,Object> map = JSON.parseObject(jsonStr);
 
 				String orgId = CookieUtils.getOrgIdCookie(request);
 				map.put("orgId",orgId);

@@ -273,8 +273,7 @@ public class RsRpPublishDataRestServerImpl extends BaseRestServerInterfaceImpl<R
 		String result = "";
 		try {
 			if (StringUtils.isNotBlank(jsonStr)) {
-				JSONObject jsonObject = JSON.parseObject(jsonStr);
-				Map<String,Object> map = jsonObject;
+				Map<String,Object> map = JSON.parseObject(jsonStr);
 				List<RsRpPublishData> rsRpPublishDataList = rsRpPublishDataService.findByMap(map);
 				RsRpPublishData publishData = rsRpPublishDataList.get(0);
 

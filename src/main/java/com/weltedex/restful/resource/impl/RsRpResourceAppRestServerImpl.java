@@ -1,7 +1,6 @@
 package com.weltedex.restful.resource.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.common.collect.Maps;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
@@ -156,8 +155,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 		String result = "";
 		try {
 			if(StringUtils.isNotBlank(jsonStr)){
-				JSONObject jsonObject =  JSON.parseObject(jsonStr);
-				Map<String,Object> map = jsonObject;
+				Map<String,Object> map = JSON.parseObject(jsonStr);
 				String orgId = super.getOrgId();
 				map.put("orgId", orgId);
 				List<RsRpDataAuth> rpDataAuthList = rsRpDataAuthService.findColumnList(map);
