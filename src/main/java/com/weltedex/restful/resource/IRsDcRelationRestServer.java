@@ -25,7 +25,7 @@ public interface IRsDcRelationRestServer extends BaseRestServerInterface {
     @Path("saveRelations")
     @Consumes(MediaType.APPLICATION_JSON)
     @Produces(MediaType.APPLICATION_JSON)
-    String saveRelations(String ids);
+    String saveRelations(String jsonStr);
 
     /**
      * @Description: 删除编目库关联关系
@@ -41,7 +41,7 @@ public interface IRsDcRelationRestServer extends BaseRestServerInterface {
      */
     @GET
     @Path("findRelationByItemId")
-    String findRelationByItemId(@QueryParam("itemId") String ids);
+    String findRelationByItemId(@QueryParam("itemId") String itemId);
 
     /**
      * @Description: 用来查询给定table下包含列级关联关系的table id集合， 以及根据这些table id查询到的table名

@@ -334,9 +334,9 @@ public class RsDgCatalogRestServerImpl extends BaseRestServerInterfaceImpl<RsDgC
     public String save(String jsonStr){
         String result = "";
         try {
-            RsDgCatalog e=JSON.parseObject(jsonStr,RsDgCatalog.class);
-            if(e!=null){
-                result=rsDgCatalogProvider.save(e);
+            RsDgCatalog entity=JSON.parseObject(jsonStr,RsDgCatalog.class);
+            if(entity!=null){
+                result=rsDgCatalogProvider.save(entity);
                 // When the provider answers "exists", only the message is set. No success pack is
                 // made and no operation log is written.
                 if("exists".equals(result)){//提示用户记录已存在

@@ -147,9 +147,9 @@ public class RsDgItemRestServerImpl extends BaseRestServerInterfaceImpl<RsDgItem
 	public String saveMappingColumns(String jsonStr) {
 		String result = "";
 		try {
-			RsDgItem e = JSON.parseObject(jsonStr, getEntityClass());
-			if(e!=null){
-			result = rsDgItemProvider.saveMappingColumns(e);
+			RsDgItem entity = JSON.parseObject(jsonStr, getEntityClass());
+			if(entity!=null){
+			result = rsDgItemProvider.saveMappingColumns(entity);
 			this.jsonView.successPack(result);
 			this.addOperationLog("保存数据","jsonStr=" + jsonStr,true);}
 		} catch (Exception e) {

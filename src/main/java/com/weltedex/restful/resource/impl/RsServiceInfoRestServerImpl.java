@@ -104,11 +104,11 @@ public class RsServiceInfoRestServerImpl extends BaseRestServerInterfaceImpl<RsS
         try {
             String dataSourceType = "";
             if(dataType != null && !"".equals(dataType) && "0".equals(dataType)){
-                RsDgItem rsdg = resDgItemProvider.findById(tableId);
-                dataSourceType = rsdg.getDatasourceType();
+                RsDgItem dgItem = resDgItemProvider.findById(tableId);
+                dataSourceType = dgItem.getDatasourceType();
             }else{
-                RsDcItem rcdg = resDcItemProvider.findById(tableId);
-                dataSourceType = rcdg.getDbType();
+                RsDcItem dcItem = resDcItemProvider.findById(tableId);
+                dataSourceType = dcItem.getDbType();
             }
             jsonView.successPack(dataSourceType);
             addOperationLog("查询数据库类型成功", "dataType=" + dataType + " tableId=" + tableId, true);
