@@ -10,7 +10,7 @@ import com.weltedex.restful.resource.IRsDcShipDetailRestServer;
 import javax.ws.rs.Path;
 
 /**
- * REST resource for血 kinship detail rows that exposes only the inherited CRUD operations.
+ * REST resource for kinship detail rows that exposes only the inherited CRUD operations.
  */
 @Path("resource/rsDcShipDetailRestServer")
 public class RsDcShipDetailRestServerImpl extends BaseRestServerInterfaceImpl<RsDcShipDetail> implements
