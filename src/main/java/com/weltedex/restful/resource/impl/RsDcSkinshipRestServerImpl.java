@@ -37,7 +37,7 @@ public class RsDcSkinshipRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
     @Override
     public DubboBaseInterface<RsDcSkinship> getDubboBaseInterface() {
         rsDcSkinshipService = ResConsumer.getRsDcSkinshipProvider();
-        return (DubboBaseInterface<RsDcSkinship>) rsDcSkinshipService;
+        return rsDcSkinshipService;
     }
 
     /*
@@ -107,7 +107,7 @@ public class RsDcSkinshipRestServerImpl extends BaseRestServerInterfaceImpl<RsDc
                 String[] idArr = ids.split(",");
                 for (int i = 0; i < idArr.length; i++) {
                     String id = idArr[i];
-                    RsDcShipDetail rsDcShipDetail = (RsDcShipDetail) rsDcShipDetailProvider.findById(id);
+                    RsDcShipDetail rsDcShipDetail = rsDcShipDetailProvider.findById(id);
                     flag = rsDcShipDetailProvider.deleteById(id);
                     allDeleted &= flag;
                     if (flag && rsDcShipDetail != null) {

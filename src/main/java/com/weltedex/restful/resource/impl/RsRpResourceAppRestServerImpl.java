@@ -1,7 +1,6 @@
 package com.weltedex.restful.resource.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.common.collect.Maps;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
@@ -38,7 +37,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 	@Override
 	public DubboBaseInterface<RsRpResourceApp> getDubboBaseInterface() {
 		rsRpResourceAppService = ResConsumer.getRsRpResourceAppProvider();
-		return (DubboBaseInterface<RsRpResourceApp>) rsRpResourceAppService;
+		return rsRpResourceAppService;
 	}
 
 	/**
@@ -79,7 +78,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 			return JSON.toJSONString(jsonView);
 		}
 		return JSON.toJSONStringWithDateFormat(page, "yyyy-MM-dd HH:mm:ss",
-                new SerializerFeature[]{SerializerFeature.WriteMapNullValue});
+                SerializerFeature.WriteMapNullValue);
 	}
 
 	/**
@@ -121,7 +120,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 			RsRpResourceApp entity = JSON.parseObject(jsonStr, RsRpResourceApp.class);
 			if (entity != null && !"0".equals(super.getUserType())) {
 				// 与分页查询一致：非一级账户只能改本人的申请，且审批状态和申请人保持不变
-				RsRpResourceApp stored = (RsRpResourceApp) rsRpResourceAppService.findById(entity.getId());
+				RsRpResourceApp stored = rsRpResourceAppService.findById(entity.getId());
 				if (stored == null || !super.getUserId().equals(stored.getAppUserId())) {
 					jsonView.failPack("false", "更新数据失败！");
 					addOperationLog("更新数据", "jsonStr=" + jsonStr, false);
@@ -156,8 +155,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 		String result = "";
 		try {
 			if(StringUtils.isNotBlank(jsonStr)){
-				JSONObject jsonObject =  JSON.parseObject(jsonStr);
-				Map<String,Object> map = jsonObject;
+				Map<String,Object> map = JSON.parseObject(jsonStr);
 				String orgId = super.getOrgId();
 				map.put("orgId", orgId);
 				List<RsRpDataAuth> rpDataAuthList = rsRpDataAuthService.findColumnList(map);
@@ -175,7 +173,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 						resultList.add(rsRpDataAuth);
 					}
 				}
-				result = JSON.toJSONStringWithDateFormat(resultList, "yyyy-MM-dd",new SerializerFeature[0]);
+				result = JSON.toJSONStringWithDateFormat(resultList, "yyyy-MM-dd");
 			}
 			addOperationLog("获取发布字段", "", true);
 			jsonView.successPack(result);
@@ -197,7 +195,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 	public String checkApplication(String jsonStr) {
 		try {
 			if(jsonStr!=null){
-				Map<String, Object> map = JSON.<String, Object>parseObject(jsonStr);
+				Map<String, Object> map = JSON.parseObject(jsonStr);
 				String orgId = super.getOrgId();// 机构ID
 				map.put("orgId", orgId);
 				map.put("appOrgId", orgId);
@@ -237,7 +235,7 @@ public class RsRpResourceAppRestServerImpl extends BaseRestServerInterfaceImpl<R
 					total= idArray.length ;
 				}
 				for(String id :idArray){
-					RsRpResourceApp resourceApp = (RsRpResourceApp)rsRpResourceAppService.findById(id);
+					RsRpResourceApp resourceApp = rsRpResourceAppService.findById(id);
 					if(resourceApp.getStatus().equalsIgnoreCase("0")){//0为未审批，不能删除
 						deleteFailIds.append(" "+id);
 						continue;

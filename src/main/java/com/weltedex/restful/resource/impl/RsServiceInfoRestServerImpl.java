@@ -80,7 +80,7 @@ public class RsServiceInfoRestServerImpl extends BaseRestServerInterfaceImpl<RsS
                     String id = idArray[i];
                     List<ItemTableColumn> list = ResConsumer.getRsDgItemProvider().getTableColumns(id);
                     if(dataType != null && !"".equals(dataType) && "0".equals(dataType)){
-                        RsDgItem dgItem = (RsDgItem) (Object) ResConsumer.getRsDgItemProvider().findById(itemId);
+                        RsDgItem dgItem = ResConsumer.getRsDgItemProvider().findById(itemId);
                         tableList.add(new SqlVO("t"+i, dgItem.getTableName(), list));
                     }else{
                         RsDcItem dcItem = ResConsumer.getRsDcItemProvider().findById(itemId);
@@ -104,11 +104,11 @@ public class RsServiceInfoRestServerImpl extends BaseRestServerInterfaceImpl<RsS
         try {
             String dataSourceType = "";
             if(dataType != null && !"".equals(dataType) && "0".equals(dataType)){
-                RsDgItem rsdg = (RsDgItem) (Object) resDgItemProvider.findById(tableId);
-                dataSourceType = rsdg.getDatasourceType();
+                RsDgItem dgItem = resDgItemProvider.findById(tableId);
+                dataSourceType = dgItem.getDatasourceType();
             }else{
-                RsDcItem rcdg = resDcItemProvider.findById(tableId);
-                dataSourceType = rcdg.getDbType();
+                RsDcItem dcItem = resDcItemProvider.findById(tableId);
+                dataSourceType = dcItem.getDbType();
             }
             jsonView.successPack(dataSourceType);
             addOperationLog("查询数据库类型成功", "dataType=" + dataType + " tableId=" + tableId, true);
