@@ -40,7 +40,7 @@ public class DataExportRestServer extends BaseRestServerInterfaceImpl<DataExport
 
     @Override
     public DubboBaseInterface<DataExport> getDubboBaseInterface() {
-        return (DubboBaseInterface<DataExport>)DataBaseConsumer.getDataExportProvider();
+        return DataBaseConsumer.getDataExportProvider();
     }
 
     @POST

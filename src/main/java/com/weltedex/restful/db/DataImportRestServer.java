@@ -31,7 +31,7 @@ public class DataImportRestServer extends BaseRestServerInterfaceImpl<DataImport
 
     @Override
     public DubboBaseInterface<DataImport> getDubboBaseInterface() {
-        return (DubboBaseInterface<DataImport>)DataBaseConsumer.getDataImportProvider();
+        return DataBaseConsumer.getDataImportProvider();
     }
 
     @POST

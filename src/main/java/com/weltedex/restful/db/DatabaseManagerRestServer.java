@@ -32,7 +32,7 @@ public class DatabaseManagerRestServer extends BaseRestServerInterfaceImpl<Datab
 
     @Override
     public DubboBaseInterface<DatabaseManager> getDubboBaseInterface() {
-        return (DubboBaseInterface<DatabaseManager>) DataBaseConsumer.getDatabaseManagerProvider();
+        return DataBaseConsumer.getDatabaseManagerProvider();
     }
 
     @Override

@@ -14,6 +14,6 @@ public class DatabaseMetaDataAssociateRestServer extends BaseRestServerInterface
 
     @Override
     public DubboBaseInterface<DatabaseMetaDataAssociate> getDubboBaseInterface() {
-        return (DubboBaseInterface<DatabaseMetaDataAssociate>)DataBaseConsumer.getDatabaseMetaDataAssociateProvider();
+        return DataBaseConsumer.getDatabaseMetaDataAssociateProvider();
     }
 }

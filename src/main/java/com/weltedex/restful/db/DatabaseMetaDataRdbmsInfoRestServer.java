@@ -11,9 +11,7 @@ public class DatabaseMetaDataRdbmsInfoRestServer extends BaseRestServerInterface
 
     @Override
     public DubboBaseInterface<DatabaseMetaDataRdbmsInfo> getDubboBaseInterface() {
-        // The raw cast is unchecked, so a provider of another entity type would only fail later,
-        // when its results are used.
-        return (DubboBaseInterface) DataBaseConsumer.getDatabaseMetaDataRdbmsInfoProvider();
+        return DataBaseConsumer.getDatabaseMetaDataRdbmsInfoProvider();
     }
 
 }

@@ -37,7 +37,7 @@ public class DatabaseMetaDataRestServer extends BaseRestServerInterfaceImpl<Data
 
     @Override
     public DubboBaseInterface<DatabaseMetaData> getDubboBaseInterface() {
-        return (DubboBaseInterface) DataBaseConsumer.getDatabaseMetaDataProvider();
+        return DataBaseConsumer.getDatabaseMetaDataProvider();
     }
     /**
      * Builds one flat list: each database node's metadata types first, then the nodes themselves.

@@ -21,7 +21,7 @@ public class DatabaseMetaDataTypeRestServer extends BaseRestServerInterfaceImpl<
 
     @Override
     public DubboBaseInterface<DatabaseMetaDataType> getDubboBaseInterface() {
-        return (DubboBaseInterface) DataBaseConsumer.getDatabaseMetaDataTypeProvider();
+        return DataBaseConsumer.getDatabaseMetaDataTypeProvider();
     }
 
     /**

@@ -46,9 +46,7 @@ public class DatabaseMetaDataVersionRestServer extends BaseRestServerInterfaceIm
 
     @Override
     public DubboBaseInterface<DatabaseMetaDataVersion> getDubboBaseInterface() {
-        // The raw cast adapts the version provider to the generic base interface and is unchecked
-        // at compile time.
-        return (DubboBaseInterface) DataBaseConsumer.getDatabaseMetaDataVersionProvider();
+        return DataBaseConsumer.getDatabaseMetaDataVersionProvider();
     }
 
     /**

@@ -17,8 +17,7 @@ public class DatabaseTableDataCountRestServer extends BaseRestServerInterfaceImp
 
     @Override
     public DubboBaseInterface<DatabaseTableDataCount> getDubboBaseInterface() {
-        // Unchecked raw cast to the generic base interface.
-        return (DubboBaseInterface) this.databaseTableDataCountProvider;
+        return this.databaseTableDataCountProvider;
     }
 
 }

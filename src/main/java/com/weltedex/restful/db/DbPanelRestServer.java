@@ -31,7 +31,7 @@ import javax.ws.rs.Path;
 public class DbPanelRestServer extends BaseRestServerInterfaceImpl<PanelDB> {
     @Override
     public DubboBaseInterface<PanelDB> getDubboBaseInterface() {
-        return (DubboBaseInterface) DataBaseConsumer.getPanelDBProvider();
+        return DataBaseConsumer.getPanelDBProvider();
     }
 
     @GET

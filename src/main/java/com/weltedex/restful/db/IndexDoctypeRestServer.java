@@ -41,7 +41,7 @@ public class IndexDoctypeRestServer extends BaseRestServerInterfaceImpl<IndexDoc
 
 	@Override
 	public DubboBaseInterface<IndexDoctype> getDubboBaseInterface() {
-		return (DubboBaseInterface) DataBaseConsumer.getIndexDoctypeProvider();
+		return DataBaseConsumer.getIndexDoctypeProvider();
 	}
 
 	@GET

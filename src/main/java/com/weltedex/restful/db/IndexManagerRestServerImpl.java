@@ -17,7 +17,7 @@ public class IndexManagerRestServerImpl extends BaseRestServerInterfaceImpl<Inde
 
 	@Override
 	public DubboBaseInterface<IndexManager> getDubboBaseInterface() {
-		return (DubboBaseInterface) DataBaseConsumer.getIndexManagerProvider();
+		return DataBaseConsumer.getIndexManagerProvider();
 	}
 
 	@GET

@@ -36,9 +36,7 @@ public class IndexRuleRestServer extends BaseRestServerInterfaceImpl<IndexRule> 
 
     @Override
     public DubboBaseInterface<IndexRule> getDubboBaseInterface() {
-        // Raw cast so the index rule provider can be handed back as the generic base interface
-        // that the inherited CRUD calls use.
-        return (DubboBaseInterface) DataBaseConsumer.getIndexRuleProvider();
+        return DataBaseConsumer.getIndexRuleProvider();
     }
     @GET
     @Path("checkName")

@@ -19,7 +19,7 @@ import javax.ws.rs.core.MediaType;
 public class ServerRestServerImpl extends BaseRestServerInterfaceImpl<Server> {
     @Override
     public DubboBaseInterface<Server> getDubboBaseInterface() {
-        return (DubboBaseInterface) DataBaseConsumer.getServerProvider();
+        return DataBaseConsumer.getServerProvider();
     }
 
     @GET
