@@ -53,7 +53,7 @@ public class DataExportRestServer extends BaseRestServerInterfaceImpl<DataExport
         try {
             // If parsing yields null, nothing is packed and jsonView is serialized as it stands.
             // The flag is packed as the JSON text "true" or "false", not as a boolean.
-            DataExport dataExport = (DataExport) JSON.parseObject(jsonStr, getEntityClass());
+            DataExport dataExport = JSON.parseObject(jsonStr, getEntityClass());
             if (dataExport != null){
                 flag = DataBaseConsumer.getDataExportProvider().checkName(dataExport);
                 result=JSON.toJSONString(flag);
@@ -78,7 +78,7 @@ public class DataExportRestServer extends BaseRestServerInterfaceImpl<DataExport
         try {
             // The record is read before the stream is opened. If the record is null, getFileName
             // throws below and the catch returns the same failure text as a null stream.
-            DataExport dataExport = (DataExport)DataBaseConsumer.getDataExportProvider().findById(id);
+            DataExport dataExport = DataBaseConsumer.getDataExportProvider().findById(id);
             InputStream inputStream = DataBaseConsumer.getDataExportProvider().exportDataById(id);
             if (null == inputStream){
                 log.error("Export " + " data to file" + " fail.", new NullPointerException());
@@ -145,7 +145,7 @@ public class DataExportRestServer extends BaseRestServerInterfaceImpl<DataExport
                 return Response.status(Response.Status.BAD_REQUEST).build();
             }
             //依据metadataId查询数据表名称
-            final DatabaseMetaData metadata = (DatabaseMetaData)DataBaseConsumer.getDatabaseMetaDataProvider().findById(metadataId);
+            final DatabaseMetaData metadata = DataBaseConsumer.getDatabaseMetaDataProvider().findById(metadataId);
             if(metadata == null){
                 log.error("Failed to find metadata by id." + "{metadataId:" + metadataId + "}", new NullPointerException());
                 return Response.status(Response.Status.BAD_REQUEST).build();
@@ -237,7 +237,7 @@ public class DataExportRestServer extends BaseRestServerInterfaceImpl<DataExport
         try {
             // The page's condition must hold JSON object text. A null condition throws at toString
             // and is reported through failPack.
-            page = (Page) JSON.parseObject(jsonStr, Page.class);
+            page = JSON.parseObject(jsonStr, Page.class);
             String metadataVersionId = null ;
             String vname = null;
             String fieldName = null;

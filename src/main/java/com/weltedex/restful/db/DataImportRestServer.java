@@ -44,7 +44,7 @@ public class DataImportRestServer extends BaseRestServerInterfaceImpl<DataImport
         try {
             // If parsing yields null, jsonView is serialized unpacked. The flag is packed as the
             // JSON text "true" or "false".
-            DataImport dataImport = (DataImport) JSON.parseObject(jsonStr, getEntityClass());
+            DataImport dataImport = JSON.parseObject(jsonStr, getEntityClass());
             if (dataImport != null){
                 flag = DataBaseConsumer.getDataImportProvider().checkName(dataImport);
                 result=JSON.toJSONString(flag);
@@ -62,7 +62,7 @@ public class DataImportRestServer extends BaseRestServerInterfaceImpl<DataImport
     public String save(String jsonStr){
         try {
             // If parsing yields null, setStatus throws and the error is reported through failPack.
-            DataImport bean = (DataImport)JSON.parseObject(jsonStr, getEntityClass());
+            DataImport bean = JSON.parseObject(jsonStr, getEntityClass());
             //导入导出的状态（导入中，导出中，成功，失败）
             bean.setStatus("0");
             bean.setFileSize(bean.getFileSize());

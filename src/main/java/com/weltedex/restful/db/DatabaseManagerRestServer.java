@@ -41,7 +41,7 @@ public class DatabaseManagerRestServer extends BaseRestServerInterfaceImpl<Datab
         try {
             // The id is always generated here, so any id in the JSON is replaced. If parsing
             // yields null, nothing is saved, yet success is still packed with an empty payload.
-            DatabaseManager storageManager = (DatabaseManager) JSON.parseObject(jsonStr,getEntityClass());
+            DatabaseManager storageManager = JSON.parseObject(jsonStr,getEntityClass());
             if (storageManager != null){
                 storageManager.setId(IDGenerator.getID());
                 setUrlAndDriveName(storageManager);
@@ -100,7 +100,7 @@ public class DatabaseManagerRestServer extends BaseRestServerInterfaceImpl<Datab
         try {
             // Keeps the id from the JSON, which selects the record to update. If parsing yields
             // null, success is packed without an update.
-            DatabaseManager storageManager = (DatabaseManager) JSON.parseObject(jsonStr,getEntityClass());
+            DatabaseManager storageManager = JSON.parseObject(jsonStr,getEntityClass());
             if (storageManager != null){
                 setUrlAndDriveName(storageManager);
                 DataBaseConsumer.getDatabaseManagerProvider().update(storageManager);

@@ -282,7 +282,7 @@ public class DatabaseMetaDataRestServer extends BaseRestServerInterfaceImpl<Data
         try {
            list=DataBaseConsumer.getDatabaseMetaDataProvider().findByCode(code);
             for (DatabaseMetaData databaseMetaData : list) {
-                DatabaseTableDataCount databaseTableDataCount=(DatabaseTableDataCount) DataBaseConsumer.getDatabaseTableDataCountProvider().findById(databaseMetaData.getId());
+                DatabaseTableDataCount databaseTableDataCount=DataBaseConsumer.getDatabaseTableDataCountProvider().findById(databaseMetaData.getId());
                 // Tables without a count record are left out of the map. Metadata sharing a name
                 // overwrite each other, and the last one wins.
                 if(databaseTableDataCount!=null) {

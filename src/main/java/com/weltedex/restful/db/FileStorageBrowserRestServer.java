@@ -178,7 +178,7 @@ public class FileStorageBrowserRestServer extends BaseRestServerInterfaceImpl{
 			@QueryParam("filePath") final String filePath){
 		 String fileName = null ; 
 		try {
-			FileSource fileSource = (FileSource) DataBaseConsumer.getFileSourceProvider().findById(storageId);
+			FileSource fileSource = DataBaseConsumer.getFileSourceProvider().findById(storageId);
 			String sourceType = fileSource.getSourceType();
 			StreamingOutput stream = new StreamingOutput(){  
 	                InputStream inputStream = DataBaseConsumer.getDataExportProvider().download(fileSource, filePath, fileId);

@@ -195,7 +195,7 @@ public class IndexDoctypeRestServer extends BaseRestServerInterfaceImpl<IndexDoc
 					if (page.getCondition() != null) {
 						String objCondition = page.getCondition().toString();
 						if (StringUtils.isNotBlank(objCondition) && !"{}".equalsIgnoreCase(objCondition)) {
-							entity = (TrackableEntity) JSON.parseObject(objCondition, getEntityClass());
+							entity = JSON.parseObject(objCondition, getEntityClass());
 						}
 					}
 					//转换成map

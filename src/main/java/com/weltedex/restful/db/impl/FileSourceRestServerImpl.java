@@ -70,7 +70,7 @@ public class FileSourceRestServerImpl extends BaseRestServerInterfaceImpl<FileSo
 			// When editing, an unchanged name and type are accepted without the duplicate check,
 			// which would otherwise find the record itself.
 			if (StringUtils.isNotEmpty(id)) {
-				FileSource oldfileSource = (FileSource) this.fileSourceProvider.findById(id);
+				FileSource oldfileSource = this.fileSourceProvider.findById(id);
 				if (name.equals(oldfileSource.getSourceName()) && sourceType.equals(oldfileSource.getSourceType())){
 					jsonView.successPack("false", "名称可以使用");
 					return JSON.toJSONString(jsonView);
@@ -106,7 +106,7 @@ public class FileSourceRestServerImpl extends BaseRestServerInterfaceImpl<FileSo
 				String[] idArray = ids.split(",");
 				deleteCount = idArray.length;
 				for (String id : idArray) {
-					FileSource dgFileSource = (FileSource) this.fileSourceProvider.findById(id);
+					FileSource dgFileSource = this.fileSourceProvider.findById(id);
 					if(null != dgFileSource && null!=dgFileSource.getId()){
 						Map fileCatalogMap = new HashMap();
 						fileCatalogMap.put("fileSourceId",dgFileSource.getId());

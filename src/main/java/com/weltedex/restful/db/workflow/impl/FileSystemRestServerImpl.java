@@ -357,7 +357,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<FileSo
         String result = "";
 
         try {
-            Rules rules = (Rules) fileFactoryAdapterProvider.getDataFormat();
+            Rules rules = fileFactoryAdapterProvider.getDataFormat();
             result = JSON.toJSONStringWithDateFormat(rules, "yyyy-MM-dd HH:mm:ss");
             jsonView.successPack(result);
         } catch (Exception e) {
