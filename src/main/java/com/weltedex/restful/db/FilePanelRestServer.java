@@ -54,10 +54,10 @@ public class FilePanelRestServer extends BaseRestServerInterfaceImpl{
 			List<Map<String, Object>> childData = Lists.newArrayList();
 			Map<String, Object> uMap = Maps.newHashMap();
 			uMap.put("name", "未使用");
-			uMap.put("value", DataConvert.convertToGB((long) (chart.getTotalAmount() - chart.getUsageAmount())));
+			uMap.put("value", DataConvert.convertToGB(chart.getTotalAmount() - chart.getUsageAmount()));
 			Map<String, Object> tMap = Maps.newHashMap();
 			tMap.put("name", chart.getStorageManagerName());
-			tMap.put("value", DataConvert.convertToGB((long) chart.getUsageAmount()));
+			tMap.put("value", DataConvert.convertToGB(chart.getUsageAmount()));
 			childData.add(uMap);
 			childData.add(tMap);
 			childrenData.add(childData);
@@ -176,9 +176,9 @@ public class FilePanelRestServer extends BaseRestServerInterfaceImpl{
 			long[] usedAmount = (long[]) data.get("used");
 			long[] availAmount = (long[]) data.get("avail");
 			
-			totalAmount[index] = DataConvert.convertToGB((long) chart.getTotalAmount());
-			usedAmount[index] = DataConvert.convertToGB((long) chart.getUsageAmount());
-			availAmount[index] = DataConvert.convertToGB((long) (chart.getTotalAmount() - chart.getUsageAmount()));
+			totalAmount[index] = DataConvert.convertToGB(chart.getTotalAmount());
+			usedAmount[index] = DataConvert.convertToGB(chart.getUsageAmount());
+			availAmount[index] = DataConvert.convertToGB(chart.getTotalAmount() - chart.getUsageAmount());
 		}
 	}
 	/**
