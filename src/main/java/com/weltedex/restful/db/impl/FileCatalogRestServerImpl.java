@@ -209,7 +209,7 @@ public class FileCatalogRestServerImpl extends BaseRestServerInterfaceImpl<FileC
 			// The condition holds FileInfo JSON. Only the id is required here; path and fileName
 			// are passed through.
 			String objCondition = page.getCondition().toString();
-			if(com.weltedex.common.utils.StringUtils.isNotBlank(new String[]{objCondition})) {
+			if(com.weltedex.common.utils.StringUtils.isNotBlank(objCondition)) {
 				entity = JSON.parseObject(objCondition, FileInfo.class);
 			}
 			if(entity == null || com.weltedex.common.utils.StringUtils.isBlank(entity.getId())) {
