@@ -5,13 +5,13 @@ import java.text.DecimalFormat;
 public class Utils {
 	
 	
-	    private static final long KB = 0x400L;  
+	    private static final long KB = 1024L;  
 	  
-	    private static final long MB = 0x100000L;  
+	    private static final long MB = 1024L * 1024;  
 	  
-	    private static final long GB = 0x40000000L;  
+	    private static final long GB = 1024L * 1024 * 1024;  
 	  
-	    private static final long TB = 0x10000000000L;  
+	    private static final long TB = 1024L * 1024 * 1024 * 1024;  
 
 	    private static final String UNIT_B="B";
 	    private static final String UNIT_KB="KB";
