@@ -330,9 +330,9 @@ public class DatabaseManagerRestServer extends BaseRestServerInterfaceImpl<Datab
                 //查询数据源下的元数据
                 Map<String,Object> query= Maps.newHashMap();
                 query.put("storageManagerId",databaseManager.getId());
-                List<DatabaseMetaData> list1=DataBaseConsumer.getDatabaseMetaDataProvider().findByMap(query);
+                List<DatabaseMetaData> metaDataList=DataBaseConsumer.getDatabaseMetaDataProvider().findByMap(query);
                 //数据表
-                for (DatabaseMetaData databaseMetaData : list1) {
+                for (DatabaseMetaData databaseMetaData : metaDataList) {
                     treeNodes.add(new TreeNode(databaseMetaData.getId(),databaseMetaData.getName(),null,databaseManager.getId(),null));
                 }
             }

@@ -55,9 +55,9 @@ public class FileSystemStorageRestServer extends BaseRestServerInterfaceImpl<Fil
 				    TrackableEntity entity = null;
 					if(page.getCondition() != null) {
 					    Object objCondition = page.getCondition();
-					    String objCondition3 = objCondition.toString();
-					    if(StringUtils.isNotBlank(objCondition3) && !"{}".equalsIgnoreCase(objCondition3)) {
-					    	entity = JSON.parseObject(objCondition3, getEntityClass());
+					    String condition = objCondition.toString();
+					    if(StringUtils.isNotBlank(condition) && !"{}".equalsIgnoreCase(condition)) {
+					    	entity = JSON.parseObject(condition, getEntityClass());
 					    }
 					}
 					mapBean = BeanObjectToMap.convertBean(entity);
