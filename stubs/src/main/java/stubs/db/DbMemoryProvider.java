@@ -55,7 +55,7 @@ public class DbMemoryProvider<T> extends MemoryProvider<T> implements DubboBaseI
 
 	/**
 	 * The records of another module's entity that match; none when that entity is not part of
-	 * the program (yet).
+	 * the program.
 	 */
 	public static List<?> records(String entityClass, Predicate<JSONObject> filter) {
 		try {
