@@ -40,7 +40,7 @@ public class EtlClusterGroupRestServerImpl extends BaseRestServerInterfaceImpl<E
         // The provider is fetched again on every call, so base operations and deleteByIds use the
         // current ETLConsumer instance.
         this.etlClusterGroupProvider = ETLConsumer.getEtlClusterGroupProvider();
-        return (DubboBaseInterface) this.etlClusterGroupProvider;
+        return this.etlClusterGroupProvider;
     }
 
     /**

@@ -28,7 +28,7 @@ public class EtlClusterNodeRestServerImpl extends BaseRestServerInterfaceImpl<Et
     public DubboBaseInterface<EtlClusterNode> getDubboBaseInterface() {
         // Also replaces the field that start, stop and checkName use.
         this.etlClusterNodeProvider = ETLConsumer.getEtlClusterNodeProvider();
-        return (DubboBaseInterface) this.etlClusterNodeProvider;
+        return this.etlClusterNodeProvider;
     }
 
     /**

@@ -30,7 +30,7 @@ public class EtlDbSourceRestServerImpl extends
 	public DubboBaseInterface<EtlDbSource> getDubboBaseInterface() {
 		etlDbSourceProvider = ETLConsumer
 				.getEtlDbSourceProvider();
-		return (DubboBaseInterface<EtlDbSource>) etlDbSourceProvider;
+		return etlDbSourceProvider;
 	}
 
 	@Override

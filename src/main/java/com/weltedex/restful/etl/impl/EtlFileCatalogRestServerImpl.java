@@ -37,7 +37,7 @@ public class EtlFileCatalogRestServerImpl extends
 	public DubboBaseInterface<EtlFileCatalog> getDubboBaseInterface() {
 		etlFileCatalogProvider = ETLConsumer
 				.getEtlFileCatalogProvider();
-		return (DubboBaseInterface<EtlFileCatalog>) etlFileCatalogProvider;
+		return etlFileCatalogProvider;
 	}
 
 	@Override

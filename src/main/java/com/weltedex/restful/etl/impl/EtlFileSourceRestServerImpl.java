@@ -42,7 +42,7 @@ public class EtlFileSourceRestServerImpl extends
 	public DubboBaseInterface<EtlFileSource> getDubboBaseInterface() {
 		etlFileSourceProvider = ETLConsumer
 				.getEtlFileSourceProvider();
-		return (DubboBaseInterface<EtlFileSource>) etlFileSourceProvider;
+		return etlFileSourceProvider;
 	}
 
 	@Override
