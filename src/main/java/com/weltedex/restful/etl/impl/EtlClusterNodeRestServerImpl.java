@@ -81,19 +81,19 @@ public class EtlClusterNodeRestServerImpl extends BaseRestServerInterfaceImpl<Et
     @Override
     public String checkName(String jsonStr) {
         try {
-            EtlClusterNode clusterGroup = JSON.parseObject(jsonStr, EtlClusterNode.class);
-            String ip = clusterGroup.getIp();
-            String id = clusterGroup.getId();
+            EtlClusterNode clusterNode = JSON.parseObject(jsonStr, EtlClusterNode.class);
+            String ip = clusterNode.getIp();
+            String id = clusterNode.getId();
             // When editing, an unchanged IP is accepted without a lookup.
             if (StringUtils.isNotEmpty(id)) {
-                EtlClusterNode oldClusterGroup = etlClusterNodeProvider.findById(id);
+                EtlClusterNode oldClusterNode = etlClusterNodeProvider.findById(id);
                 // A null ip throws here, and the catch returns the failure reply.
-                if (ip.equals(oldClusterGroup.getIp())){
+                if (ip.equals(oldClusterNode.getIp())){
                     jsonView.successPack("false","名称可以使用");
                     return JSON.toJSONString(jsonView);
                 }
             }
-            String groupId = clusterGroup.getGroupId();
+            String groupId = clusterNode.getGroupId();
             // Uniqueness covers only the group named in the JSON, so the same IP may exist in
             // another group.
             boolean flag = etlClusterNodeProvider.checkName(ip,groupId);
