@@ -42,9 +42,9 @@ public class EtlWorkflowCategoryRestServerImpl extends BaseRestServerInterfaceIm
     	try{
     		// In the reply, "false" means the name is free and "true" means it is taken. A null
     		// category or null name throws and ends in the failure pack.
-    		EtlWorkflowCategory workflowManager = JSON.parseObject(jsonStr, EtlWorkflowCategory.class);
-    		String name = workflowManager.getName();
-    		String id = workflowManager.getId();
+    		EtlWorkflowCategory workflowCategory = JSON.parseObject(jsonStr, EtlWorkflowCategory.class);
+    		String name = workflowCategory.getName();
+    		String id = workflowCategory.getId();
     		//说明此对象不是新增操作
     		if(StringUtils.isNotEmpty(id)){
     			EtlWorkflowCategory oldEtlWorkflowCategory =  etlWorkflowCategoryProvider.findById(id);
@@ -94,9 +94,9 @@ public class EtlWorkflowCategoryRestServerImpl extends BaseRestServerInterfaceIm
 					map.put("workflowCategoryId", id);
 					// Categories that still hold workflows are skipped. The loop goes on, and
 					// later ids may still be deleted.
-					List<EtlWorkflowManager> workFlowCategoryList =  etlWorkflowManagerProvider.findByMap(map);
+					List<EtlWorkflowManager> workFlowList =  etlWorkflowManagerProvider.findByMap(map);
 					//该分类下仍有流程时不允许删除
-					if(workFlowCategoryList!=null && workFlowCategoryList.size()>0){
+					if(workFlowList!=null && workFlowList.size()>0){
 						this.jsonView.failPack("false", "删除数据失败，请先删除对应流程！");
 					}else{
 						flag = this.etlWorkflowCategoryProvider.deleteById(id);
