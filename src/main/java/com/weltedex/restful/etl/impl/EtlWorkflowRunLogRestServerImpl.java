@@ -74,8 +74,8 @@ public class EtlWorkflowRunLogRestServerImpl extends BaseRestServerInterfaceImpl
                     treeVOList.add(new TreeVO(etlWorkflowCategory.getId(), etlWorkflowCategory.getName(), "0"));
                     Map<String, Object> filterMap = Maps.newHashMap();
                     filterMap.put("workflowCategoryId", etlWorkflowCategory.getId());
-                    List<EtlWorkflowManager> etlWorkflowTaskList = getEtlWorkflowManagerProvider().findByMap(filterMap);
-                    for (EtlWorkflowManager etlWorkflowManager : etlWorkflowTaskList) {
+                    List<EtlWorkflowManager> etlWorkflowManagerList = getEtlWorkflowManagerProvider().findByMap(filterMap);
+                    for (EtlWorkflowManager etlWorkflowManager : etlWorkflowManagerList) {
                         treeVOList.add(new TreeVO(etlWorkflowManager.getId(), etlWorkflowManager.getWorkflowName(), etlWorkflowCategory.getId()));
                     }
                 }
