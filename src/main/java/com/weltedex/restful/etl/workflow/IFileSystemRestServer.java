@@ -84,5 +84,5 @@ public interface IFileSystemRestServer {
                                     @QueryParam("fileFormat") String fileFormat ,
                                     @QueryParam("sheetIndex") String sheetIndex ,
                                     @QueryParam("rowIndex") String rowIndex ,
-                                    @QueryParam("isDir") String childrenWithLabel);
+                                    @QueryParam("isDir") String isDir);
 }

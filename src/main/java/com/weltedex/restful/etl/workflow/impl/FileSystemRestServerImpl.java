@@ -288,13 +288,13 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 	}
 	
 	@Override
-	public String getFileSource(String sourceId) {
+	public String getFileSource(String sourceType) {
 		String result = "";
 		Map<String, Object> map = new HashMap<String, Object>();
 	   
 	    try {
-		    if (StringUtils.isNotBlank(sourceId)) {
-		    	map.put("sourceType", sourceId);
+		    if (StringUtils.isNotBlank(sourceType)) {
+		    	map.put("sourceType", sourceType);
 		    	List<EtlFileSource> sourceList = etlFileSourceProvider.findByMap(map);
 		    	result = JSON.toJSONStringWithDateFormat(sourceList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
 		    	jsonView.successPack(result);
