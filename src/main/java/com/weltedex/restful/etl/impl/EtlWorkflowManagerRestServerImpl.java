@@ -90,7 +90,6 @@ public class EtlWorkflowManagerRestServerImpl extends BaseRestServerInterfaceImp
     		// Same reply rule as the category check: "false" means free and "true" means taken.
     		EtlWorkflowManager workflowManager = JSON.parseObject(jsonStr, EtlWorkflowManager.class);
     		String name = workflowManager.getWorkflowName();
-    		workflowManager.getWorkflowCategoryId();
     		String id = workflowManager.getId();
     		//说明此对象不是新增操作
     		if(StringUtils.isNotEmpty(id)){
