@@ -31,7 +31,7 @@ public class DgClusterGroupRestServerImpl extends BaseRestServerInterfaceImpl<Dg
 		// Re-reads the provider from DgConsumer on every call and stores it back in the field, so
 		// later reads of the field in this object see the same reference.
 		dgClusterGroupProvider = DgConsumer.getDgClusterGroupProvider();
-		return (DubboBaseInterface) dgClusterGroupProvider;
+		return dgClusterGroupProvider;
 	}
 
 	@Override

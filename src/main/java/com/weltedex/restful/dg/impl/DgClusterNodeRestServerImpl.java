@@ -23,7 +23,7 @@ public class DgClusterNodeRestServerImpl extends BaseRestServerInterfaceImpl<DgC
 		// Re-reads the provider from DgConsumer on every call and stores it back in the field, so
 		// later reads of the field in this object see the same reference.
 		dgClusterNodeProvider = DgConsumer.getDgClusterNodeProvider();
-		return (DubboBaseInterface) dgClusterNodeProvider;
+		return dgClusterNodeProvider;
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
         // Re-reads the provider from DgConsumer on every call and stores it back in the field, so
         // the other methods use the same instance as the inherited base operations.
         dgDbSourceProvider = DgConsumer.getDgDbSourceProvider();
-        return (DubboBaseInterface<DgDbSource>)dgDbSourceProvider;
+        return dgDbSourceProvider;
     }
 
     /**

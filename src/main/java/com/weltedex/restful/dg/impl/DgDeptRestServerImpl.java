@@ -31,7 +31,7 @@ public class DgDeptRestServerImpl extends BaseRestServerInterfaceImpl<DgDept> im
     @Override
     public DubboBaseInterface<DgDept> getDubboBaseInterface() {
 
-        return (DubboBaseInterface<DgDept>)DgConsumer.getDgDeptProvider();
+        return DgConsumer.getDgDeptProvider();
     }
 
     /**

@@ -20,10 +20,9 @@ public class DgTableColumnRestServerImpl extends BaseRestServerInterfaceImpl<DgT
 	
 	@Override
 	public DubboBaseInterface<DgTableColumn> getDubboBaseInterface() {
-		// Re-read from DgConsumer on each call. The cast requires the provider to implement
-		// DubboBaseInterface<DgTableColumn>.
+		// Re-read from DgConsumer on each call.
 		this.dgTableColumnProvider = DgConsumer.getDgTableColumnProvider();
-    	return (DubboBaseInterface<DgTableColumn>) dgTableColumnProvider;
+    	return dgTableColumnProvider;
 	}
 
 }

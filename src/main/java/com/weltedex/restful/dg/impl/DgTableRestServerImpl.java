@@ -33,7 +33,7 @@ public class DgTableRestServerImpl extends BaseRestServerInterfaceImpl<DgTable> 
 	@Override
 	public DubboBaseInterface<DgTable> getDubboBaseInterface() {
 		this.dgTableProvider = DgConsumer.getDgTableProvider();
-		return (DubboBaseInterface<DgTable>) dgTableProvider;
+		return dgTableProvider;
 	}
 
 	// 批量保存抽取表

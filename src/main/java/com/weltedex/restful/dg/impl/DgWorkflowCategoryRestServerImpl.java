@@ -30,7 +30,7 @@ public class DgWorkflowCategoryRestServerImpl extends BaseRestServerInterfaceImp
 	@Override
 	public DubboBaseInterface<DgWorkflowCategory> getDubboBaseInterface() {
 		this.dgWorkflowCategoryProvider = DgConsumer.getDgWorkflowCategoryProvider();
-		return (DubboBaseInterface<DgWorkflowCategory>) dgWorkflowCategoryProvider;
+		return dgWorkflowCategoryProvider;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class DgWorkflowManagerRestServerImpl extends BaseRestServerInterfaceImpl
         // The provider is refetched on every call, so the base-class CRUD operations and
         // deleteByIds below always use the current reference from DgConsumer.
         dgWorkflowManagerProvider = DgConsumer.getDgWorkflowManagerProvider();
-        return (DubboBaseInterface<DgWorkflowManager>) dgWorkflowManagerProvider;
+        return dgWorkflowManagerProvider;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DgWorkflowRunLogDetailRestServerImpl extends BaseRestServerInterfac
         // The provider is refetched on each call, so the base class always gets the current
         // reference.
         dgWorkflowRunLogDetailProvider = DgConsumer.getDgWorkflowRunLogDetailProvider();
-        return (DubboBaseInterface<DgWorkflowRunLogDetail>) dgWorkflowRunLogDetailProvider;
+        return dgWorkflowRunLogDetailProvider;
     }
 
 }

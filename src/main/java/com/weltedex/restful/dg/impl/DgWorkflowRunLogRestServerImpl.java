@@ -47,7 +47,7 @@ public class DgWorkflowRunLogRestServerImpl extends BaseRestServerInterfaceImpl<
     @Override
     public DubboBaseInterface<DgWorkflowRunLog> getDubboBaseInterface() {
         dgWorkflowRunLogProvider = DgConsumer.getDgWorkflowRunLogProvider();
-        return (DubboBaseInterface<DgWorkflowRunLog>) dgWorkflowRunLogProvider;
+        return dgWorkflowRunLogProvider;
     }
     /**
      *  生成树

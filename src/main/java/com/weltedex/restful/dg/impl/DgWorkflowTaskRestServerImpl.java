@@ -30,7 +30,7 @@ public class DgWorkflowTaskRestServerImpl extends BaseRestServerInterfaceImpl<Dg
         // The provider is refetched on every call so the base-class operations use the current
         // reference.
         dgWorkflowTaskProvider = DgConsumer.getDgWorkflowTaskProvider();
-        return (DubboBaseInterface<DgWorkflowTask>) dgWorkflowTaskProvider;
+        return dgWorkflowTaskProvider;
     }
 
     @Override
