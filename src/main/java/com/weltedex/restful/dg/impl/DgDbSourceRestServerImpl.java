@@ -63,7 +63,7 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
             // When editing an existing record, an unchanged name and type are reported as free so
             // the record does not clash with itself.
             if(StringUtils.isNotEmpty(id)){
-                DgDbSource oldDgDbSource = (DgDbSource)dgDbSourceProvider.findById(id);
+                DgDbSource oldDgDbSource = dgDbSourceProvider.findById(id);
                 if(name.equals(oldDgDbSource.getSourceName()) && sourceType.equals(oldDgDbSource.getSourceType())){
                     jsonView.successPack("false","名称可以使用");
                     return JSON.toJSONString(jsonView);
@@ -93,7 +93,7 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
         try {
             if(com.weltedex.common.utils.StringUtils.isNotBlank(yId) && com.weltedex.common.utils.StringUtils.isNotBlank(mId)){
                 List<TreeVO> voList = new ArrayList<>();
-                DgDbSource dbSource = (DgDbSource)dgDbSourceProvider.findById(yId);
+                DgDbSource dbSource = dgDbSourceProvider.findById(yId);
                 // Lists the tables of the target source mId, using the connection details of the
                 // source yId.
                 List<DBTableInfo> tableList = dgDbSourceProvider.getTab(dbSource, mId);
@@ -130,7 +130,7 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
         try {
             if(com.weltedex.common.utils.StringUtils.isNotBlank(yDbSourceId) && com.weltedex.common.utils.StringUtils.isNotBlank(mDbSourceId) &&
                     com.weltedex.common.utils.StringUtils.isNotBlank(tables)){
-                DgDbSource dbSource = (DgDbSource)dgDbSourceProvider.findById(mDbSourceId);
+                DgDbSource dbSource = dgDbSourceProvider.findById(mDbSourceId);
                 List<DBTableInfo> tableList = idbFactoryAdapterProvider.getTable(dbSource);
                 // Only names not already in the target are created, compared case-insensitively.
                 // For example, "a,B,c" against existing "A" and "C" leaves just "B".
@@ -157,8 +157,8 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
                     result = JSON.toJSONString(jsonView);
                     return result;
                 }
-                DgDbSource ydDSource = (DgDbSource)dgDbSourceProvider.findById(yDbSourceId);
-                DgDbSource mDbSource = (DgDbSource)dgDbSourceProvider.findById(mDbSourceId);
+                DgDbSource ydDSource = dgDbSourceProvider.findById(yDbSourceId);
+                DgDbSource mDbSource = dgDbSourceProvider.findById(mDbSourceId);
                 // Source and target are loaded again by id. The returned flag string is serialized
                 // as a quoted JSON string before packing.
                 String flag = dgDbSourceProvider.saveTable(ydDSource, mDbSource, tabs);
@@ -188,7 +188,7 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
                 deleteCount = idArray.length;
                 idLoop: for (String id : idArray) {
                     //根据数据源id进行判断
-                    DgDbSource dgDbSource = (DgDbSource) dgDbSourceProvider.findById(id);
+                    DgDbSource dgDbSource = dgDbSourceProvider.findById(id);
                     if (null != dgDbSource && null != dgDbSource.getId()) {
                         //判断该表是否已在指标表中存在
                         Map sourceDsTypeIdMap = new HashMap<String, String>();

@@ -45,7 +45,7 @@ public class DgDeptRestServerImpl extends BaseRestServerInterfaceImpl<DgDept> im
             String name = dept.getName();
             String id = dept.getId();
             if(StringUtils.isNotEmpty(id)){
-                DgDept oldDept = (DgDept)dgDeptProvider.findById(id);
+                DgDept oldDept = dgDeptProvider.findById(id);
                 if(name.equals(oldDept.getName())){
                     jsonView.successPack("false","名称可以使用");
                     return JSON.toJSONString(jsonView);
@@ -133,7 +133,7 @@ public class DgDeptRestServerImpl extends BaseRestServerInterfaceImpl<DgDept> im
                 deleteCount = idArray.length;
                 for (String id : idArray) {
                     //根据机构删除进行判断
-                    DgDept dgDept = (DgDept) dgDeptProvider.findById(id);
+                    DgDept dgDept = dgDeptProvider.findById(id);
                     if (null != dgDept && null != dgDept.getId()) {
                         //判断该部门是否已被指标项使用，只记录第一个
                         Map dgItemMap = new HashMap<String, String>();

@@ -30,7 +30,7 @@ public class DgEsCheckRestServerImpl implements IDgEsCheckRestServer {
                 jsonView.failPack("false", "查询条件错误");
                 return JSON.toJSONString(this.jsonView);
             }
-            ElasticSelectSet elasticSelectSet = (ElasticSelectSet) JSON.parseObject(jsonStr, ElasticSelectSet.class);
+            ElasticSelectSet elasticSelectSet = JSON.parseObject(jsonStr, ElasticSelectSet.class);
             // A false result from the provider and any parse or provider exception both return the
             // fail pack, with only the message differing.
             flag = dgEsCheckProvider.checkEs(elasticSelectSet);

@@ -127,7 +127,7 @@ public class DgTableRestServerImpl extends BaseRestServerInterfaceImpl<DgTable> 
 				String[] idArray = ids.split(",");
 				deleteCount = idArray.length;
 				idLoop: for (String id : idArray) {
-					DgTable dgTable = (DgTable) dgTableProvider.findById(id);
+					DgTable dgTable = dgTableProvider.findById(id);
 					// Reference checks run only for tables that are found; an unknown id goes
 					// straight to deleteById.
 					if (null != dgTable && null != dgTable.getId()) {

@@ -41,7 +41,7 @@ public class DgWorkflowCategoryRestServerImpl extends BaseRestServerInterfaceImp
 			String id = workflowManager.getId();
 			//id不为空为更新,id为空为保存
 			if(StringUtils.isNotEmpty(id)){
-				DgWorkflowCategory oldDgWorkflowCategory = (DgWorkflowCategory) dgWorkflowCategoryProvider.findById(id);
+				DgWorkflowCategory oldDgWorkflowCategory = dgWorkflowCategoryProvider.findById(id);
 				if(name.equals(oldDgWorkflowCategory.getName())){
 					jsonView.successPack("false", "名称可以使用");
 					return JSON.toJSONString(jsonView);

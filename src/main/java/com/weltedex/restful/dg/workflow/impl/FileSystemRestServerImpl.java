@@ -46,7 +46,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 		DgFileSource dgFileSource = new DgFileSource();
 		try {
 			if (StringUtils.isNotBlank(id)) {
-				FileSystemConfig fileSystemConfig = (FileSystemConfig) DataBaseConsumer.getFileSystemConfigProvider().findById(id);
+				FileSystemConfig fileSystemConfig = DataBaseConsumer.getFileSystemConfigProvider().findById(id);
 				changeEntity(fileSystemConfig, dgFileSource);
 				List<FileInfo> list = fileFactoryAdapterProvider.listFileDirAll(dgFileSource);
 				List<TreeVO> voList = new ArrayList<>();
@@ -79,7 +79,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 		String result = "";
 		try {
 			if (StringUtils.isNotBlank(id)) {
-				FileSystemConfig fileSystemConfig = (FileSystemConfig) DataBaseConsumer.getFileSystemConfigProvider().findById(id);
+				FileSystemConfig fileSystemConfig = DataBaseConsumer.getFileSystemConfigProvider().findById(id);
 				changeEntity(fileSystemConfig, dgFileSource);
 				result = String.valueOf(fileFactoryAdapterProvider.checkConn(dgFileSource));
 				if (result.equals("true")) {
@@ -111,7 +111,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 		String result = "";
 		try {
 			if (StringUtils.isNotBlank(id)) {
-				FileSystemConfig fileSystemConfig = (FileSystemConfig) DataBaseConsumer.getFileSystemConfigProvider().findById(id);
+				FileSystemConfig fileSystemConfig = DataBaseConsumer.getFileSystemConfigProvider().findById(id);
 				changeEntity(fileSystemConfig, dgFileSource);
 				result = String.valueOf(fileFactoryAdapterProvider.exists(dgFileSource));
 				if (StringUtils.isNotBlank(result)) {
@@ -140,7 +140,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 		String result = "";
 		try {
 			if (StringUtils.isNotBlank(id)) {
-				FileSystemConfig fileSystemConfig = (FileSystemConfig) DataBaseConsumer.getFileSystemConfigProvider().findById(id);
+				FileSystemConfig fileSystemConfig = DataBaseConsumer.getFileSystemConfigProvider().findById(id);
 				changeEntity(fileSystemConfig, dgFileSource);
 				List<FileInfo> list = fileFactoryAdapterProvider.listFile(dgFileSource);
 				List<TreeVO> voList = new ArrayList<>();
@@ -174,7 +174,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 		String result = "";
 		try {
 			if (StringUtils.isNotBlank(id)) {
-				FileSystemConfig fileSystemConfig = (FileSystemConfig) DataBaseConsumer.getFileSystemConfigProvider().findById(id);
+				FileSystemConfig fileSystemConfig = DataBaseConsumer.getFileSystemConfigProvider().findById(id);
 				changeEntity(fileSystemConfig, dgFileSource);
 				// SMB路径需去掉基础路径前缀
 				String basePath = "";
@@ -235,7 +235,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 		String result = "";
 		try {
 			if (StringUtils.isNotBlank(id)) {
-				FileSystemConfig fileSystemConfig = (FileSystemConfig) DataBaseConsumer.getFileSystemConfigProvider().findById(id);
+				FileSystemConfig fileSystemConfig = DataBaseConsumer.getFileSystemConfigProvider().findById(id);
 				changeEntity(fileSystemConfig, dgFileSource);
 				List<FileInfo> list = fileFactoryAdapterProvider.listFilePathAll(dgFileSource);
 				if (list.size() > 0) {
@@ -312,7 +312,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 	public String getDataFormat() {
 		String result = "";
 		try {
-			Rules rules = (Rules) fileFactoryAdapterProvider.getDataFormat();
+			Rules rules = fileFactoryAdapterProvider.getDataFormat();
 			result = JSON.toJSONStringWithDateFormat(rules, "yyyy-MM-dd HH:mm:ss");
 			jsonView.successPack(result);
 		} catch (Exception e) {
@@ -334,7 +334,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 		Map<String, String> dsmap = new HashMap<String, String>();
 		if (StringUtils.isNotBlank(sourceId)) {
 			try {
-				fileSystemConfig = (FileSystemConfig) DataBaseConsumer.getFileSystemConfigProvider().findById(sourceId);
+				fileSystemConfig = DataBaseConsumer.getFileSystemConfigProvider().findById(sourceId);
 				if(fileSystemConfig.getFileType().equals("00000100")){
 					dsmap.put("db_type","BIGFILE");
 				}else if(fileSystemConfig.getFileType().equals("22")){
