@@ -78,22 +78,22 @@ public class DgClusterNodeRestServerImpl extends BaseRestServerInterfaceImpl<DgC
 	@Override
 	public String checkName(String jsonStr) {
 		try {
-			DgClusterNode clusterGroup = JSON.parseObject(jsonStr, DgClusterNode.class);
-			String ip = clusterGroup.getIp();
-			String groupId = clusterGroup.getGroupId();
-			String id = clusterGroup.getId();
+			DgClusterNode clusterNode = JSON.parseObject(jsonStr, DgClusterNode.class);
+			String ip = clusterNode.getIp();
+			String groupId = clusterNode.getGroupId();
+			String id = clusterNode.getId();
 			//在编辑的情况下，ip和分组没有发生改变的话，不需要校验
 			if(StringUtils.isNotEmpty(id)){
-				DgClusterNode oldClusterGroup  = dgClusterNodeProvider.findById(id);
+				DgClusterNode oldClusterNode  = dgClusterNodeProvider.findById(id);
 				// The check is skipped only when both ip and group are unchanged; changing either
 				// one runs it. In the result, "false" means free and "true" means taken.
-				if(ip.equals(oldClusterGroup.getIp())&&groupId.equals(oldClusterGroup.getGroupId())){
+				if(ip.equals(oldClusterNode.getIp())&&groupId.equals(oldClusterNode.getGroupId())){
 					jsonView.successPack("false", "名称可以使用");
 					return JSON.toJSONString(jsonView);
 				}
 			}
 			// Passes the whole parsed node rather than the ip alone.
-			boolean flag = dgClusterNodeProvider.checkName(clusterGroup);
+			boolean flag = dgClusterNodeProvider.checkName(clusterNode);
 			if(flag) {
 				jsonView.successPack("true", "ip已存在!");
 				addOperationLog("名称已存在", "ip=" + ip, false);

@@ -157,11 +157,11 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
                     result = JSON.toJSONString(jsonView);
                     return result;
                 }
-                DgDbSource ydDSource = dgDbSourceProvider.findById(yDbSourceId);
+                DgDbSource yDbSource = dgDbSourceProvider.findById(yDbSourceId);
                 DgDbSource mDbSource = dgDbSourceProvider.findById(mDbSourceId);
                 // Source and target are loaded again by id. The returned flag string is serialized
                 // as a quoted JSON string before packing.
-                String flag = dgDbSourceProvider.saveTable(ydDSource, mDbSource, tabs);
+                String flag = dgDbSourceProvider.saveTable(yDbSource, mDbSource, tabs);
                 result = JSON.toJSONStringWithDateFormat(flag, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
                 this.jsonView.successPack(result);
             }

@@ -36,9 +36,9 @@ public class DgWorkflowCategoryRestServerImpl extends BaseRestServerInterfaceImp
 	@Override
 	public String checkName(String jsonStr) {
 		try {
-			DgWorkflowCategory workflowManager = JSON.parseObject(jsonStr, DgWorkflowCategory.class);
-			String name = workflowManager.getName();
-			String id = workflowManager.getId();
+			DgWorkflowCategory workflowCategory = JSON.parseObject(jsonStr, DgWorkflowCategory.class);
+			String name = workflowCategory.getName();
+			String id = workflowCategory.getId();
 			//id不为空为更新,id为空为保存
 			if(StringUtils.isNotEmpty(id)){
 				DgWorkflowCategory oldDgWorkflowCategory = dgWorkflowCategoryProvider.findById(id);
@@ -78,8 +78,8 @@ public class DgWorkflowCategoryRestServerImpl extends BaseRestServerInterfaceImp
 					//通过工作流分类的id查询该分类下的流程
 					Map<String, Object> map = new HashMap<>();
 					map.put("workflowCategoryId", id);
-					List<DgWorkflowManager> workFlowCategoryList = dgWorkflowManagerProvider.findByMap(map);
-					if(workFlowCategoryList != null && workFlowCategoryList.size() > 0){
+					List<DgWorkflowManager> workFlowList = dgWorkflowManagerProvider.findByMap(map);
+					if(workFlowList != null && workFlowList.size() > 0){
 						// A category that still has workflows is skipped with a fail pack, but the
 						// loop continues with the remaining ids.
 						jsonView.failPack("false", "删除数据失败，请先删除对应流程！");

@@ -14,7 +14,7 @@ public interface IDBRestServer {
     @GET
     @Path("testConn")
     @Produces({"application/json"})
-    public String testConn(@QueryParam("id") String fileSourceId);
+    public String testConn(@QueryParam("id") String sourceId);
 
     @GET
     @Path("getDataSourceType")

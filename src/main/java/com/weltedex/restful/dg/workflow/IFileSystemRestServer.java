@@ -19,12 +19,12 @@ public interface IFileSystemRestServer {
     @GET
     @Path("exists")
     @Produces({"application/json"})
-    public String exists(@QueryParam("id") String filePath) throws Exception;
+    public String exists(@QueryParam("id") String fileSourceId) throws Exception;
 
     @GET
     @Path("listFileAndDir")
     @Produces({"application/json"})
-    public String listFileAndDir(@QueryParam("id") String filePath) throws Exception;
+    public String listFileAndDir(@QueryParam("id") String fileSourceId) throws Exception;
 
     @GET
     @Path("listFileAndDirTree")
@@ -35,7 +35,7 @@ public interface IFileSystemRestServer {
     @GET
     @Path("listFiles")
     @Produces({"application/json"})
-    public String listFiles(@QueryParam("id") String filePath) throws Exception;
+    public String listFiles(@QueryParam("id") String fileSourceId) throws Exception;
 
     @GET
     @Path("getFileSourceTypes")

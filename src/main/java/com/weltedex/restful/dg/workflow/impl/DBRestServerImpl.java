@@ -144,17 +144,17 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
     /**
      * 通过数据源类型获取可供选择的数据源
      *
-     * @param sourceId
+     * @param sourceType
      * @return dgDbSource
      */
     @Override
-    public String getDataSource(String sourceId) {
+    public String getDataSource(String sourceType) {
         String result = "";
         try {
             List<DgDbSource> dbSourceList = Lists.newArrayList();
-            if(!"00000200".equals(sourceId)){
+            if(!"00000200".equals(sourceType)){
                 Map<String, Object> map = Maps.newHashMap();
-                map.put("type",sourceId);
+                map.put("type",sourceType);
                 List<DatabaseManager> databaseManagerList = databaseManagerProvider.findByMap(map);
                 if (null != databaseManagerList) {
                     for (int i = 0; i < databaseManagerList.size(); i++) {
@@ -176,13 +176,13 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
             if (dbSourceList != null) {
                 result = JSON.toJSONStringWithDateFormat(dbSourceList, "yyyy-MM-dd HH:mm:ss",
                         new SerializerFeature[0]);
-                this.addOperationLog("条件查询", sourceId, true);
+                this.addOperationLog("条件查询", sourceType, true);
             }
             this.jsonView.successPack(result);
         } catch (Exception e) {
             this.jsonView.failPack(e);
-            this.addOperationLog("条件查询", sourceId, false);
-            this.log.error("BaseRestServerInterfaceImpl getByWhere is error，{sourceType:" + sourceId + "}", e);
+            this.addOperationLog("条件查询", sourceType, false);
+            this.log.error("BaseRestServerInterfaceImpl getByWhere is error，{sourceType:" + sourceType + "}", e);
         }
         result = JSON.toJSONString(this.jsonView);
         return result;

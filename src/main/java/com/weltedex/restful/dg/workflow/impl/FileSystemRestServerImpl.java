@@ -275,16 +275,16 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<DgFile
 	/**
 	 * 根据文件系统类型读取数据源
 	 *
-	 * @param sourceId 文件系统类型id
+	 * @param sourceType 文件系统类型id
 	 */
 	@Override
-	public String getFileSource(String sourceId) {
+	public String getFileSource(String sourceType) {
 		String result = "";
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			if (StringUtils.isNotBlank(sourceId)) {
+			if (StringUtils.isNotBlank(sourceType)) {
 				List<DgFileSource> sourceList = Lists.newArrayList();
-				map.put("fileType", sourceId);
+				map.put("fileType", sourceType);
 				List<FileSystemConfig> fileSystemConfigList = DataBaseConsumer.getFileSystemConfigProvider().findByMap(map);
 				if (null != fileSystemConfigList && fileSystemConfigList.size() > 0) {
 					for (int i = 0; i < fileSystemConfigList.size(); i++) {
