@@ -2,7 +2,6 @@ package com.weltedex.restful.dg.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
 import com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl;
 import com.weltedex.dubbo.consumer.DgConsumer;
@@ -103,7 +102,7 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
                 // An empty table list still succeeds, with an empty-string payload, and writes no
                 // operation log.
                 if (voList.size() > 0) {
-                    result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+                    result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss");
                     this.addOperationLog("条件查询", "id=" + yId, true);
                 }
                 this.jsonView.successPack(result);
@@ -162,7 +161,7 @@ public class DgDbSourceRestServerImpl extends BaseRestServerInterfaceImpl<DgDbSo
                 // Source and target are loaded again by id. The returned flag string is serialized
                 // as a quoted JSON string before packing.
                 String flag = dgDbSourceProvider.saveTable(yDbSource, mDbSource, tabs);
-                result = JSON.toJSONStringWithDateFormat(flag, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+                result = JSON.toJSONStringWithDateFormat(flag, "yyyy-MM-dd HH:mm:ss");
                 this.jsonView.successPack(result);
             }
         } catch (Exception e) {

@@ -1,7 +1,6 @@
 package com.weltedex.restful.dg.workflow.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.weltedex.common.framework.Exception.DubboProviderException;
@@ -72,8 +71,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
                     voList.add(new TreeVO(tableInfo.getTableName(), tableInfo.getTableName(), tableInfo.getChecked(), tableInfo.getChkDisabled()));
                 }
                 if (voList.size() > 0) {
-                    result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss",
-                            new SerializerFeature[0]);
+                    result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss");
                     this.addOperationLog("条件查询", "id=" + id, true);
                 }
                 this.jsonView.successPack(result);
@@ -129,8 +127,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
         String result = "";
         try {
             List<CommonType> typeList = DbType.getRelDataSourceList();
-            result = JSON.toJSONStringWithDateFormat(typeList, "yyyy-MM-dd HH:mm:ss",
-                    new SerializerFeature[0]);
+            result = JSON.toJSONStringWithDateFormat(typeList, "yyyy-MM-dd HH:mm:ss");
             this.jsonView.successPack(result);
         } catch (Exception e) {
             this.jsonView.failPack(e);
@@ -174,8 +171,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
                 }
             }
             if (dbSourceList != null) {
-                result = JSON.toJSONStringWithDateFormat(dbSourceList, "yyyy-MM-dd HH:mm:ss",
-                        new SerializerFeature[0]);
+                result = JSON.toJSONStringWithDateFormat(dbSourceList, "yyyy-MM-dd HH:mm:ss");
                 this.addOperationLog("条件查询", sourceType, true);
             }
             this.jsonView.successPack(result);
@@ -209,8 +205,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
                         voList.add(new TreeVO(databaseMetaData.getId(), databaseMetaData.getTableName()));
                     }
                     if (voList.size() > 0) {
-                        result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss",
-                                new SerializerFeature[0]);
+                        result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss");
                         this.addOperationLog("条件查询", "id=" + sourceId, true);
                     }
                 }else{
@@ -221,8 +216,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
                         voList.add(new TreeVO(indexDoctype.getId(), indexDoctype.getName()));
                     }
                     if (voList.size() > 0) {
-                        result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss",
-                                new SerializerFeature[0]);
+                        result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss");
                         this.addOperationLog("条件查询", "id=" + sourceId, true);
                     }
                 }
@@ -286,8 +280,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
                 DatabaseManager databaseManager = databaseManagerProvider.findById(sourceId);
                 List<DataColumn> columnList = TableSqlUtil.generatorColumnListBy(databaseManager, sql);
                 if (columnList.size() > 0) {
-                    result = JSON.toJSONStringWithDateFormat(columnList, "yyyy-MM-dd HH:mm:ss",
-                            new SerializerFeature[0]);
+                    result = JSON.toJSONStringWithDateFormat(columnList, "yyyy-MM-dd HH:mm:ss");
                     this.addOperationLog("获取字段属性", "id=" + sourceId, true);
                 }
                 this.jsonView.successPack(result);
@@ -324,8 +317,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
                 DatabaseManager databaseManager = databaseManagerProvider.findById(databaseMetaData.getStorageManagerId());
                 List<DataColumn> columnList = TableSqlUtil.generatorColumnListBy(databaseManager, sql);
                 if (columnList.size() > 0) {
-                    result = JSON.toJSONStringWithDateFormat(columnList, "yyyy-MM-dd HH:mm:ss",
-                            new SerializerFeature[0]);
+                    result = JSON.toJSONStringWithDateFormat(columnList, "yyyy-MM-dd HH:mm:ss");
                     this.addOperationLog("获取字段属性", "id=" + sourceId, true);
                 }
                 this.jsonView.successPack(result);
