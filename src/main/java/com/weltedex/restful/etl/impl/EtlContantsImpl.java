@@ -1,7 +1,6 @@
 package com.weltedex.restful.etl.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.weltedex.common.framework.config.ConfigHelper;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
 import com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl;
@@ -48,7 +47,7 @@ public class EtlContantsImpl extends BaseRestServerInterfaceImpl implements IEtl
 				}
 			}
 			result = JSON.toJSONStringWithDateFormat(typeList,
-					"yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+					"yyyy-MM-dd HH:mm:ss");
 			jsonView.successPack(result);
 		} catch (Exception e) {
 			jsonView.failPack(e);

@@ -1,7 +1,6 @@
 package com.weltedex.restful.etl.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
 import com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl;
 import com.weltedex.dubbo.consumer.ETLConsumer;
@@ -108,8 +107,7 @@ public class EtlFileCatalogRestServerImpl extends
                 // operation log is written only when rows exist.
                 if (voList.size() > 0) {
                     result = JSON.toJSONStringWithDateFormat(voList,
-                            "yyyy-MM-dd HH:mm:ss",
-                            new SerializerFeature[0]);
+                            "yyyy-MM-dd HH:mm:ss");
                     addOperationLog("查询文件和目录", "id=" + fileSourceId, true);
                 }
                 jsonView.successPack(result);
@@ -143,8 +141,7 @@ public class EtlFileCatalogRestServerImpl extends
                 }
                 if (voList.size() > 0) {
                     result = JSON.toJSONStringWithDateFormat(voList,
-                            "yyyy-MM-dd HH:mm:ss",
-                            new SerializerFeature[0]);
+                            "yyyy-MM-dd HH:mm:ss");
                     addOperationLog("查询文件和目录", "id=" + fileSourceId, true);
                 }
                 jsonView.successPack(result);

@@ -1,7 +1,6 @@
 package com.weltedex.restful.etl.workflow.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
@@ -56,7 +55,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
                 }
 
                 if (voList.size() > 0) {
-                    result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+                    result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss");
                     addOperationLog("条件查询", "id=" + id, true);
                 }
                 jsonView.successPack(result);
@@ -107,7 +106,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
         String result = "";
         try {
             List<CommonType> typeList = DbType.getRelDataSourceList();
-            result = JSON.toJSONStringWithDateFormat(typeList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+            result = JSON.toJSONStringWithDateFormat(typeList, "yyyy-MM-dd HH:mm:ss");
             jsonView.successPack(result);
         } catch (Exception e) {
             jsonView.failPack(e);
@@ -126,7 +125,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
             map.put("sourceType",sourceType);
             List<EtlDbSource> dbSourceList = dbSourceProvider.findByMap(map);
             if (dbSourceList != null) {
-                result = JSON.toJSONStringWithDateFormat(dbSourceList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+                result = JSON.toJSONStringWithDateFormat(dbSourceList, "yyyy-MM-dd HH:mm:ss");
                 addOperationLog("条件查询", sourceType, true);
             }
             jsonView.successPack(result);
@@ -155,7 +154,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
                 }
 
                 if (voList.size() > 0) {
-                    result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+                    result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss");
                     addOperationLog("条件查询", "id=" + sourceId, true);
                 }
                 jsonView.successPack(result);
@@ -210,7 +209,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
 
                 List<DataColumn> columnList = TableSqlUtil.generatorColumnListBy(dbSource,sql);
                 if (columnList.size() > 0) {
-                    result = JSON.toJSONStringWithDateFormat(columnList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+                    result = JSON.toJSONStringWithDateFormat(columnList, "yyyy-MM-dd HH:mm:ss");
                     addOperationLog("获取字段属性", "id=" + sourceId, true);
                 }
                 jsonView.successPack(result);
@@ -255,7 +254,7 @@ public class DBRestServerImpl extends BaseRestServerInterfaceImpl implements IDB
                 }
 
                 if (dataColumnList.size() > 0) {
-                    result = JSON.toJSONStringWithDateFormat(dataColumnList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+                    result = JSON.toJSONStringWithDateFormat(dataColumnList, "yyyy-MM-dd HH:mm:ss");
                     addOperationLog("条件查询", "tableId=" + tableId, true);
                 }
                 jsonView.successPack(result);

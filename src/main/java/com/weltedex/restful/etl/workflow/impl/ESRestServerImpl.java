@@ -1,7 +1,6 @@
 package com.weltedex.restful.etl.workflow.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
 import com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl;
 import com.weltedex.dubbo.consumer.ETLConsumer;
@@ -32,7 +31,7 @@ public class ESRestServerImpl extends BaseRestServerInterfaceImpl implements IES
         String result = "";
         try {
             List<CommonType> typeList = DbType.getIndexDataSourceList();
-            result = JSON.toJSONStringWithDateFormat(typeList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+            result = JSON.toJSONStringWithDateFormat(typeList, "yyyy-MM-dd HH:mm:ss");
             jsonView.successPack(result);
         } catch (Exception e) {
             jsonView.failPack(e);

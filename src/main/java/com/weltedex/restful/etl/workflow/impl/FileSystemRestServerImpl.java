@@ -1,7 +1,6 @@
 package com.weltedex.restful.etl.workflow.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
 import com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl;
 import com.weltedex.common.tool.FileInfo;
@@ -50,7 +49,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 					voList.add(new TreeVO(fileInfo.getFilePath(), fileInfo.getFilePath(), fileInfo.getChecked(),fileInfo.getChkDisabled(),String.valueOf(fileInfo.isDir())));
 				}
 				if (voList.size() > 0) {
-					result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]); 
+					result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss"); 
 					addOperationLog("查询所有目录", "id=" + id, true);
 				} 
 				jsonView.successPack(result);
@@ -137,7 +136,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 					voList.add(new TreeVO(fileInfo.getFilePath(), fileInfo.getFilePath(), fileInfo.getChecked(),fileInfo.getChkDisabled(),String.valueOf(fileInfo.isDir())));
 				}
 				if (voList.size() > 0) {
-					result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]); 
+					result = JSON.toJSONStringWithDateFormat(voList, "yyyy-MM-dd HH:mm:ss"); 
 					addOperationLog("查询指定目录下文件和目录", "id=" + id, true);
 				} 
 				jsonView.successPack(result);
@@ -276,7 +275,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 		String result = "";
 	    try {
 			List<CommonType> list = FileType.getFileSourceList();
-			result = JSON.toJSONStringWithDateFormat(list, "yyyy-MM-dd HH:mm:ss",new SerializerFeature[0]);
+			result = JSON.toJSONStringWithDateFormat(list, "yyyy-MM-dd HH:mm:ss");
 			jsonView.successPack(result);
 		} catch (Exception e) {
 			jsonView.failPack(e);
@@ -296,7 +295,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 		    if (StringUtils.isNotBlank(sourceType)) {
 		    	map.put("sourceType", sourceType);
 		    	List<EtlFileSource> sourceList = etlFileSourceProvider.findByMap(map);
-		    	result = JSON.toJSONStringWithDateFormat(sourceList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+		    	result = JSON.toJSONStringWithDateFormat(sourceList, "yyyy-MM-dd HH:mm:ss");
 		    	jsonView.successPack(result);
 		    }
 		} catch (Exception e) {
@@ -315,7 +314,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 		
 	    try {
 	    	Rules rules = fileFactoryAdapterProvider.getDataFormat();
-			result = JSON.toJSONStringWithDateFormat(rules, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+			result = JSON.toJSONStringWithDateFormat(rules, "yyyy-MM-dd HH:mm:ss");
 			jsonView.successPack(result);
 		} catch (Exception e) {
 			jsonView.failPack(e);
@@ -333,7 +332,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 		
 	    try {
 	    	List<Map<String, String>> list = fileFactoryAdapterProvider.getDataType();
-			result = JSON.toJSONStringWithDateFormat(list, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+			result = JSON.toJSONStringWithDateFormat(list, "yyyy-MM-dd HH:mm:ss");
 			jsonView.successPack(result);
 		} catch (Exception e) {
 			jsonView.failPack(e);
@@ -351,7 +350,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 		
 	    try {
 	    	List<Map<String, String>> list = fileFactoryAdapterProvider.getTransMode();
-			result = JSON.toJSONStringWithDateFormat(list, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+			result = JSON.toJSONStringWithDateFormat(list, "yyyy-MM-dd HH:mm:ss");
 			jsonView.successPack(result);
 		} catch (Exception e) {
 			jsonView.failPack(e);
@@ -426,7 +425,7 @@ public class FileSystemRestServerImpl extends BaseRestServerInterfaceImpl<EtlFil
 			       dsmap.put("isDir",	isDir);	
 			       
 			       List<DataColumn> columnList = etlFileSourceProvider.getHeaders(dsmap);
-			       result = JSON.toJSONStringWithDateFormat(columnList, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+			       result = JSON.toJSONStringWithDateFormat(columnList, "yyyy-MM-dd HH:mm:ss");
 			       jsonView.successPack(result);
 					
 				} catch (Exception e) {

@@ -1,7 +1,6 @@
 package com.weltedex.restful.etl.workflow.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.weltedex.common.framework.dubbo.DubboBaseInterface;
 import com.weltedex.common.framework.rest.impl.BaseRestServerInterfaceImpl;
 import com.weltedex.common.utils.StringUtils;
@@ -100,8 +99,7 @@ public class WorkflowRestServerImpl extends BaseRestServerInterfaceImpl implemen
 
 			if (StringUtils.isNotBlank(id)) {
 				EtlWorkflowManager workflowManager = workflowManagerProvider.findById(id);
-				result = JSON.toJSONStringWithDateFormat(workflowManager, "yyyy-MM-dd HH:mm:ss",
-						new SerializerFeature[0]);
+				result = JSON.toJSONStringWithDateFormat(workflowManager, "yyyy-MM-dd HH:mm:ss");
 				message = "获取流程成功！";
 				jsonView.successPack(result, message);
 				addOperationLog("获取流程成功", "id=" + id, true);
