@@ -23,7 +23,7 @@ public class DgSystemConfigureRestServerImpl extends BaseRestServerInterfaceImpl
 		// Fetch the provider from DgConsumer again on every call and overwrite the field, so the
 		// field holds the most recent reference.
 		this.dgSystemConfigureProvider = DgConsumer.getDgSystemConfigureProvider();
-    	return (DubboBaseInterface<DgSystemConfigure>) dgSystemConfigureProvider;
+    	return dgSystemConfigureProvider;
 	}
 
 	@Override
