@@ -125,9 +125,9 @@ public class IndexRuleRestServer extends BaseRestServerInterfaceImpl<IndexRule> 
         String id = null;
         String result = "";
         try {
-            IndexRule dataSourceType = JSON.parseObject(jsonStr, IndexRule.class);
-            if (dataSourceType != null)
-                id = DataBaseConsumer.getIndexRuleProvider().save(dataSourceType);
+            IndexRule indexRule = JSON.parseObject(jsonStr, IndexRule.class);
+            if (indexRule != null)
+                id = DataBaseConsumer.getIndexRuleProvider().save(indexRule);
             jsonView.successPack(id);
         } catch (Exception e) {
             jsonView.failPack(e);
