@@ -9,6 +9,7 @@ package stubs.resource;
 import com.weltedex.common.framework.Exception.DubboProviderException;
 import com.weltedex.entity.db.DatabaseManager;
 import com.weltedex.entity.db.DatabaseMetaData;
+import com.weltedex.entity.etl.EtlTableColumn;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.MemoryStore;
+import stubs.etl.EtlJdbc;
 
 public final class Sources {
 
@@ -65,15 +67,11 @@ public final class Sources {
 		return names;
 	}
 
-	/** The columns of a table, in their order (the table argument is a pattern: only rows of this very table). */
+	/** The names of a table's columns, in their order. */
 	static List<String> columns(Connection conn, String table) throws SQLException {
 		List<String> names = new ArrayList<String>();
-		try (ResultSet rs = conn.getMetaData().getColumns(conn.getCatalog(), null, table, "%")) {
-			while (rs.next()) {
-				if (table.equals(rs.getString("TABLE_NAME"))) {
-					names.add(rs.getString("COLUMN_NAME"));
-				}
-			}
+		for (EtlTableColumn column : EtlJdbc.columns(conn, table)) {
+			names.add(column.getField());
 		}
 		return names;
 	}
