@@ -58,10 +58,13 @@ class RsPublishTest {
 		JSONArray mine = rows(user.post(PUBLISH + "themePublishDataByPage", "{\"condition\":{\"pageFlag\":\"1\"},\"pageSize\":1000}"), theme);
 		assertEquals(1, mine.size());
 		assertEquals("rsPubOrgA", mine.getJSONObject(0).getString("dgCatalogId"));
-		// the org's page of an org without a catalogue fails, and says so
+		// the org's page of an org without a catalogue is empty, not another org's publications
 		TestServer lost = ResourceTestData.orgUser("rsPubUserNone", "rsPubOrgNone");
-		assertEquals("false", lost.post(PUBLISH + "themePublishDataByPage", "{\"condition\":{\"pageFlag\":\"1\"}}").getString("status"));
-		assertEquals("false", lost.post(PUBLISH + "primaryPublishDataByPage", "{\"condition\":{\"pageFlag\":\"1\"}}").getString("status"));
+		for (String byPage : new String[] {"themePublishDataByPage", "primaryPublishDataByPage"}) {
+			JSONObject empty = lost.post(PUBLISH + byPage, "{\"condition\":{\"pageFlag\":\"1\"},\"pageSize\":1000}");
+			assertEquals("[]", empty.getString("rows"));
+			assertEquals("0", empty.getString("total"));
+		}
 
 		JSONObject published = JSON.parseObject(admin.post(PUBLISH + "publishData", "{\"dcItemId\":\"" + theme + "\",\"dgCatalogId\":\"rsPubOrgA\"}").getString("data"));
 		assertEquals(2, published.getJSONArray("columnList").size());

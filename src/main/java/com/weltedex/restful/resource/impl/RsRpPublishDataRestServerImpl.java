@@ -109,6 +109,10 @@ public class RsRpPublishDataRestServerImpl extends BaseRestServerInterfaceImpl<R
 						String orgId = CookieUtils.getOrgIdCookie(request);
 						map.put("orgId",orgId);
 						List<RsDgCatalog> catalogs = rsDgCatalogProvider.findByMap(map);
+						if (catalogs.isEmpty()) {
+							addOperationLog("分页查询", jsonStr, true);
+							return JSON.toJSONStringWithDateFormat(page,"yyyy-MM-dd HH:mm:ss",SerializerFeature.WriteMapNullValue);
+						}
 						params.put("deptId", catalogs.get(0).getId());
 					}
 				}
@@ -156,6 +160,10 @@ public class RsRpPublishDataRestServerImpl extends BaseRestServerInterfaceImpl<R
 						String orgId = CookieUtils.getOrgIdCookie(request);
 						map.put("orgId",orgId);
 						List<RsDgCatalog> catalogs = rsDgCatalogProvider.findByMap(map);
+						if (catalogs.isEmpty()) {
+							addOperationLog("分页查询", jsonStr, true);
+							return JSON.toJSONStringWithDateFormat(page,"yyyy-MM-dd HH:mm:ss",SerializerFeature.WriteMapNullValue);
+						}
 						params.put("deptId", catalogs.get(0).getId());
 					}
 				}
